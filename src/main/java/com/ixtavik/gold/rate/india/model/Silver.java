@@ -1,0 +1,69 @@
+package com.ixtavik.gold.rate.india.model;
+
+import java.util.List;
+
+/**
+ * Same shape as Caret22: graph, today, yesterday and price extremes, all null until set.
+ */
+public class Silver {
+
+	/**
+	 * Graph points reuse the Today type.
+	 */
+	private List<Today> graph;
+	private Today today;
+	private Yesterday yesterday;
+	private Highest_price highest_price;
+	private Lowest_price lowest_price;
+
+    public List<Today> getGraph ()
+    {
+        // Returns the stored list itself, not a copy.
+        return graph;
+    }
+
+    public void setGraph (List<Today> graph)
+    {
+        this.graph = graph;
+    }
+
+    public Today getToday ()
+    {
+        return today;
+    }
+
+    public void setToday (Today today)
+    {
+        this.today = today;
+    }
+
+    public Yesterday getYesterday ()
+    {
+        return yesterday;
+    }
+
+    public void setYesterday (Yesterday yesterday)
+    {
+        this.yesterday = yesterday;
+    }
+
+    public Highest_price getHighest_price ()
+    {
+        return highest_price;
+    }
+
+    public void setHighest_price (Highest_price highest_price)
+    {
+        this.highest_price = highest_price;
+    }
+
+    public Lowest_price getLowest_price ()
+    {
+        return lowest_price;
+    }
+
+    public void setLowest_price (Lowest_price lowest_price)
+    {
+        this.lowest_price = lowest_price;
+    }
+}
