@@ -13,11 +13,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * of getClient.
  */
 public class RetrofitURL {
-    public static String serverUrl = "https://www.goldrates.example/";
-    public static final String regDetails = "https://www.goldrates.example/android-gold/user/register/";
-    public static final String regToken = "https://www.goldrates.example/android-gold/user/update/";
-    public static final String updateUsage = "https://www.goldrates.example/android-gold/user_track/";
-    public static final String homeUrl = "https://www.goldrates.example/android-gold/all-locations";
+    /**
+     * The server address; the system property "rates.server" replaces it (e.g. a stand-in on this
+     * machine), and every address below is built from it.
+     */
+    public static String serverUrl = System.getProperty("rates.server", "https://www.goldrates.example/");
+    public static final String regDetails = serverUrl + "android-gold/user/register/";
+    public static final String regToken = serverUrl + "android-gold/user/update/";
+    public static final String updateUsage = serverUrl + "android-gold/user_track/";
+    public static final String homeUrl = serverUrl + "android-gold/all-locations";
     /**
      * City names collected during downloads; UserService appends one entry for each location it
      * saves.

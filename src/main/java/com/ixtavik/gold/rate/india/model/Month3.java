@@ -1,0 +1,11 @@
+package com.ixtavik.gold.rate.india.model;
+
+/**
+ * Same shape as Month1.
+ */
+public class Month3 extends Month1 {
+
+    public Month3(Caret22 caret22, Caret24 caret24, Silver silver, String month, String location) {
+        super(caret22, caret24, silver, month, location);
+    }
+}
