@@ -222,6 +222,13 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A finished splash must not route again when a later splash's download posts its status.
+        GoldApplication.getBusInstance().unregister(this);
+        super.onDestroy();
+    }
+
     public void finishApp(String error) {
         Toast.makeText(SplashActivity.this, error + "\nopen after sometime", Toast.LENGTH_SHORT).show();
 

@@ -269,9 +269,9 @@ public class DetailCaret22 extends Fragment {
                 public String getFormattedValue(float v, AxisBase axisBase) {
                     String sLabel;
                     try {
-                        // Positions with no label, such as x equal to the list size, fall back to
-                        // an empty string.
-                        sLabel = labels.get((int) v);
+                        // Entry x values start at 1 and labels at index 0. Positions with no
+                        // label, outside 1 to the list size, fall back to an empty string.
+                        sLabel = labels.get((int) v - 1);
                     } catch (Exception e) {
                         sLabel = "";
                     }
