@@ -305,7 +305,7 @@ public class DetailActivity extends AppCompatActivity implements
                 } else {
                     try {
                         int res_value = Integer.parseInt(etWeight.getText().toString());
-                        String selection = selectedMeasure;
+                        String selection = (String) spinner.getSelectedItem();
                         if (selection.equals("GM")) {
                             tvResult.setText(" Rs." + dc.rupeeFormat(String.valueOf(rate * res_value)));
                             layRes.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class DetailActivity extends AppCompatActivity implements
                     Toast.makeText(getApplicationContext(), "Enter Non Zero value", Toast.LENGTH_LONG).show();
                 } else {
                     try {
-                        String selection = selectedMeasure;
+                        String selection = (String) spinnWeightOnly.getSelectedItem();
                         if (selection.equals("GM")) {
                             tvResult2.setText(df.format(Integer.parseInt(etAmount.getText().toString()) /
                                     Float.parseFloat(String.valueOf(rate))) + " " + "Grams");
