@@ -13,6 +13,8 @@ import android.provider.Settings;
 
 import com.ixtavik.gold.rate.india.TestSupport;
 import com.ixtavik.gold.rate.india.firebase.Config;
+import com.ixtavik.gold.rate.india.service.CounterAdService;
+import com.ixtavik.gold.rate.india.service.InterstitialService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +64,8 @@ public class LaunchTest {
         assertEquals(CityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, new BaseActivity().getAllCategory().size());
         assertTrue(splash.get().isFinishing());
+        assertEquals(InterstitialService.class.getName(), app().getNextStartedService().getComponent().getClassName());
+        assertEquals(CounterAdService.class.getName(), app().getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.ixtavik.gold.rate.india.R;
 import com.ixtavik.gold.rate.india.TestSupport;
 import com.ixtavik.gold.rate.india.firebase.Config;
 import com.ixtavik.gold.rate.india.helper.BundleAPI;
+import com.ixtavik.gold.rate.india.service.InterstitialService;
 import com.ixtavik.gold.rate.india.ui.dashboard.DashboardFragment;
 import com.ixtavik.gold.rate.india.ui.home.HomeFragment;
 import com.ixtavik.gold.rate.india.ui.notifications.NotificationsFragment;
@@ -99,7 +100,6 @@ public class MainActivityTest {
     @Test
     public void homeShowsTheSavedCitysCardAndTheHotCitiesAndOpensTheDetail() throws Exception {
         assertTrue(shown() instanceof HomeFragment);
-        com.ixtavik.gold.rate.india.Shot.take(activity, "home");
         assertEquals("Spot Prices - Chennai", text(activity.getWindow().getDecorView(), R.id.spot_price));
         View card = card(0);
         assertEquals("Rs.6035", text(card, R.id.id_rate));
@@ -112,6 +112,7 @@ public class MainActivityTest {
         BundleAPI api = openedDetail();
         assertEquals("Chennai", api.getTitle());
         assertTrue(api.getUrl().endsWith("/android-gold/detail/1"));
+        assertEquals(InterstitialService.class.getName(), app().getNextStartedService().getComponent().getClassName());
         list.getChildAt(1).performClick();
         assertEquals("Mumbai", openedDetail().getTitle());
     }
@@ -160,7 +161,6 @@ public class MainActivityTest {
         nav.setSelectedItemId(R.id.navigation_home);
         TestSupport.waitFor(() -> true);
         assertTrue(shown() instanceof HomeFragment);
-        com.ixtavik.gold.rate.india.Shot.take(activity, "home");
     }
 
     @Test
