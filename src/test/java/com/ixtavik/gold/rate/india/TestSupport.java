@@ -3,6 +3,11 @@ package com.ixtavik.gold.rate.india;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixtavik.gold.rate.india.eventBus.DownloadStatus;
 import com.ixtavik.gold.rate.india.service.UserService;
@@ -80,5 +85,16 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the pager to a page and returns the view of that page's fragment. */
+    public static View page(FragmentManager fragments, ViewPager2 pager, int position) throws InterruptedException {
+        pager.setCurrentItem(position, false);
+        waitFor(() -> true);
+        return fragments.findFragmentByTag("f" + position).getView();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixtavik.gold.rate.india.activity;
 
+import static com.ixtavik.gold.rate.india.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -68,13 +68,7 @@ public class DetailActivityTest {
     }
 
     private View page(int position) throws Exception {
-        ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(position, false);
-        TestSupport.waitFor(() -> true);
-        return activity.getSupportFragmentManager().findFragmentByTag("f" + position).getView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return TestSupport.page(activity.getSupportFragmentManager(), activity.findViewById(R.id.view_pager), position);
     }
 
     private String tabs() {
@@ -150,7 +144,7 @@ public class DetailActivityTest {
         ((EditText) dialog.findViewById(R.id.id_weight)).setText(weight);
         ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(unit);
         dialog.findViewById(R.id.id_go).performClick();
-        return text(dialog.findViewById(R.id.layout1), R.id.id_result).trim();
+        return dialogText(dialog, R.id.id_result).trim();
     }
 
     private String amountToWeight(Dialog dialog, String amount, int unit) {
@@ -158,7 +152,7 @@ public class DetailActivityTest {
         ((Spinner) dialog.findViewById(R.id.spinner2)).setSelection(unit);
         dialog.findViewById(R.id.id_goAmount).performClick();
         TextView note = dialog.findViewById(R.id.id_note);
-        return text(dialog.findViewById(R.id.layout2), R.id.id_result2)
+        return dialogText(dialog, R.id.id_result2)
                 + (note.getVisibility() == View.VISIBLE ? " / " + note.getText() : "");
     }
 
@@ -166,7 +160,7 @@ public class DetailActivityTest {
     public void calculatorConvertsWeightAndAmountAtTheRateOfThePage() throws Exception {
         openAndLoad("1", "Chennai");
         Dialog dialog = openCalculator(0);
-        assertEquals("IN Chennai 22K", text(dialog.findViewById(R.id.spot_price).getRootView(), R.id.spot_price));
+        assertEquals("IN Chennai 22K", dialogText(dialog, R.id.spot_price));
         assertEquals("Rs.15,000", weightToAmount(dialog, "3", 0));
         assertEquals("Rs.1,50,00,000", weightToAmount(dialog, "3", 1));
         assertEquals("Rs.1,20,000", weightToAmount(dialog, "3", 2));
@@ -183,7 +177,7 @@ public class DetailActivityTest {
         assertFalse(dialog.isShowing());
 
         dialog = openCalculator(1);
-        assertEquals("IN Chennai 24K", text(dialog.findViewById(R.id.spot_price).getRootView(), R.id.spot_price));
+        assertEquals("IN Chennai 24K", dialogText(dialog, R.id.spot_price));
         assertEquals("Rs.16,500", weightToAmount(dialog, "3", 0));
     }
 
@@ -195,11 +189,11 @@ public class DetailActivityTest {
         dialog.findViewById(R.id.id_check_amount).performClick();
         ((EditText) dialog.findViewById(R.id.id_amount)).setText("12000");
         dialog.findViewById(R.id.id_goAmount).performClick();
-        assertEquals("2.4 Grams", text(dialog, R.id.id_result2));
+        assertEquals("2.4 Grams", dialogText(dialog, R.id.id_result2));
         assertEquals(View.GONE, dialog.findViewById(R.id.id_note).getVisibility());
     }
 
-    private String text(Dialog dialog, int id) {
+    private String dialogText(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 

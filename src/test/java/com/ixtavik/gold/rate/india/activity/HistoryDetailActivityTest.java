@@ -1,13 +1,12 @@
 package com.ixtavik.gold.rate.india.activity;
 
+import static com.ixtavik.gold.rate.india.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
@@ -55,13 +54,7 @@ public class HistoryDetailActivityTest {
     }
 
     private View page(int position) throws Exception {
-        ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(position, false);
-        TestSupport.waitFor(() -> true);
-        return activity.getSupportFragmentManager().findFragmentByTag("f" + position).getView();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return TestSupport.page(activity.getSupportFragmentManager(), activity.findViewById(R.id.view_pager), position);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ixtavik.gold.rate.india.activity;
 
+import static com.ixtavik.gold.rate.india.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixtavik.gold.rate.india.R;
@@ -63,13 +63,7 @@ public class MainActivityTest {
     }
 
     private View card(int page) throws Exception {
-        ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(page, false);
-        TestSupport.waitFor(() -> true);
-        return shown().getChildFragmentManager().findFragmentByTag("f" + page).getView();
-    }
-
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return TestSupport.page(shown().getChildFragmentManager(), activity.findViewById(R.id.view_pager), page);
     }
 
     /** The arrow shown left of a change: the drawable resource it was made from. */
