@@ -15,6 +15,7 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.ixtavik.gold.rate.india.R;
 import com.ixtavik.gold.rate.india.TestSupport;
 import com.ixtavik.gold.rate.india.activity.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -86,6 +87,7 @@ public class MyFirebaseMessagingServiceTest {
     public void aMessageIsPostedAndItsTapLaunchesTheSplash() throws Exception {
         NotificationChannel channel = manager.getNotificationChannel("gold_channel");
         assertEquals("Gold rate news", channel.getName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.CHANNEL_DESCRIPTION), channel.getDescription());
         Notification notification = push("Gold up", "22K is Rs.6035 today", null, 1).get(0);
         assertEquals("Gold up", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("22K is Rs.6035 today", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
