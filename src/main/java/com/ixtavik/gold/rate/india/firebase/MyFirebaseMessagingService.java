@@ -59,16 +59,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             try {
 
-                // handleNotification reads getNotification(). For a data-only message that throws,
-                // and the catch only logs it.
+                // A message with a notification part is posted here. handleNotification reads
+                // getNotification(); for a data-only message that throws, and the catch only logs it.
                 handleNotification(remoteMessage);
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e.getMessage());
             }
         }
 
-        //Check if the message contains a notification payload
-        if (remoteMessage.getNotification() != null) {
+        //Otherwise check if the message contains a notification payload
+        else if (remoteMessage.getNotification() != null) {
             Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
             // This call has no try/catch, so any exception here leaves onMessageReceived.
             handleNotification(remoteMessage);

@@ -132,6 +132,24 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aMessageWithDataAndANotificationIsPostedOnce() {
+        Bundle both = new Bundle();
+        both.putString("from", "/topics/rates");
+        both.putString("notification.title", "Both parts");
+        both.putString("notification.body", "Rates changed");
+        both.putString("city", "Chennai");
+        service.get().onMessageReceived(new RemoteMessage(both));
+        int posted = 0;
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ("Both parts".equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+                posted++;
+            }
+        }
+        assertEquals(1, posted);
+        assertEquals(0, summaries());
+    }
+
+    @Test
     public void aDataOnlyMessagePostsNothingAndATokenIsLogged() throws Exception {
         Bundle data = new Bundle();
         data.putString("from", "/topics/rates");
