@@ -81,11 +81,17 @@ public class CityActivity extends AppCompatActivity {
                         // first letter changes: "chennai" becomes "Chennai".
                         String enteredCityUppercase = enteredCity.substring(0, 1).toUpperCase() + enteredCity.substring(1);
                         int position = RetrofitURL.CITYARRAY.indexOf(enteredCityUppercase);
-                        // This check uses the typed text. The values saved come from the last
-                        // dropdown pick.
+                        // This check uses the typed text, and the city saved is the one with that
+                        // name, whether it was picked from the dropdown or typed in full.
                         if (position < 0) {
                             Toast.makeText(getApplicationContext(), "Select Your Major city", Toast.LENGTH_SHORT).show();
                         } else {
+                            for (ComponentEntity city : tabEntities) {
+                                if (city.getCityName().equals(enteredCityUppercase)) {
+                                    selectedCityName = city.getCityName();
+                                    selecetedCityId = city.getCityId();
+                                }
+                            }
                             movePage(selectedCityName,selecetedCityId);
                         }
                     }

@@ -291,9 +291,9 @@ public class DetailActivity extends AppCompatActivity implements
         spinnWeightOnly.setAdapter(adapter2);
         spotPrice.setText("IN" + " " + cityTop + " " + karatType);
         dialog.show();
-        // Weight to amount. Only an empty field or the exact text "0" is refused before parsing,
-        // and a decimal weight such as "2.5" fails parseInt and goes to the catch. For example,
-        // rate 5000 and 3 GM give 15000.
+        // Weight to amount. Only an empty field or the exact text "0" is refused before parsing.
+        // A decimal weight such as "2.5" is allowed, and the amount is rounded to whole rupees.
+        // For example, rate 5000 and 3 GM give 15000.
         imgGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -304,22 +304,22 @@ public class DetailActivity extends AppCompatActivity implements
                     Toast.makeText(getApplicationContext(), "Enter Non Zero value", Toast.LENGTH_LONG).show();
                 } else {
                     try {
-                        int res_value = Integer.parseInt(etWeight.getText().toString());
+                        double res_value = Double.parseDouble(etWeight.getText().toString());
                         String selection = (String) spinner.getSelectedItem();
                         if (selection.equals("GM")) {
-                            tvResult.setText(" Rs." + dc.rupeeFormat(String.valueOf(rate * res_value)));
+                            tvResult.setText(" Rs." + dc.rupeeFormat(String.valueOf(Math.round(rate * res_value))));
                             layRes.setVisibility(View.VISIBLE);
                         } else if (selection.equals("KG")) {
                             // KG is taken as 1000 grams. For example, rate 5000 and 3 KG give 5000
                             // * 1000 * 3 = 15000000.
-                            tvResult.setText("Rs." + dc.rupeeFormat(String.valueOf(rate * (1000 * res_value))));
+                            tvResult.setText("Rs." + dc.rupeeFormat(String.valueOf(Math.round(rate * (1000 * res_value)))));
                             layRes.setVisibility(View.VISIBLE);
                         } else {
                             // 1 pavan = 8 grams
                             int d = Integer.parseInt(String.valueOf(rate));
                             // Pavan is priced as 8 grams. For example, rate 5000, weight 3 gives
                             // 5000 * 8 * 3 = 120000.
-                            tvResult.setText("Rs." + dc.rupeeFormat(String.valueOf(d * 8 * res_value)));
+                            tvResult.setText("Rs." + dc.rupeeFormat(String.valueOf(Math.round(d * 8 * res_value))));
                             layRes.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -481,10 +481,10 @@ public class DetailActivity extends AppCompatActivity implements
                                     }
                                 }
                             }).attach();
-                            // This reads graph entry 0 as Today; an empty graph throws into the
-                            // catch below, which shows the toast and skips registering the page
-                            // callback.
-                            Log.d("DET_RES", "err" + ((Today) response.body().getCaret24().getGraph().get(0)).getDate());
+                            // This reads graph entry 0 as Today, so it is skipped for an empty graph.
+                            if (!response.body().getCaret24().getGraph().isEmpty()) {
+                                Log.d("DET_RES", "err" + ((Today) response.body().getCaret24().getGraph().get(0)).getDate());
+                            }
                             // Keeps the selection flags in step with the visible page. The FAB is
                             // hidden on the silver page.
                             viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -532,8 +532,9 @@ public class DetailActivity extends AppCompatActivity implements
 
                 @Override
                 public void onFailure(Call<RootResponse> call, Throwable t) {
-                    // Failures are only logged; the loading image stays and no tabs are built.
+                    // The loading image stays and no tabs are built; the user is told to try later.
                     Log.d("RESPONSE", "err" + t.getMessage());
+                    Toast.makeText(getApplicationContext(), "Try After Sometimes", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

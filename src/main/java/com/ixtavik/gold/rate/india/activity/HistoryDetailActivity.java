@@ -247,8 +247,9 @@ public class HistoryDetailActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<HistoryResponse> call, Throwable t) {
-                    // Failures are only logged. No message is shown and the placeholder remains.
+                    // The placeholder remains, and the user is told to try later.
                     Log.d("RESPONSE", "err" + t.getMessage());
+                    Toast.makeText(getApplicationContext(), "Try After Sometimes", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public class UtilDAO {
             drawerDao.create(drawerEntity);
         } catch (Exception rex) {
             rex.printStackTrace();
-            Log.d("DAO_ERR", rex.getMessage());
+            Log.d("DAO_ERR", rex.getMessage() + "");
         }
     }
 

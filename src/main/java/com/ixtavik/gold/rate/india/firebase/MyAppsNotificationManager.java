@@ -45,7 +45,7 @@ public class MyAppsNotificationManager {
 
     public static MyAppsNotificationManager getInstance(Context context) {
         if (instance == null) {
-            instance = new MyAppsNotificationManager(context);
+            instance = new MyAppsNotificationManager(context.getApplicationContext());
         }
         return instance;
     }
@@ -133,9 +133,9 @@ public class MyAppsNotificationManager {
                 .setContentIntent(contentIntent)
                 .setChannelId(channelId)
                 .setAutoCancel(true);
-        // This style replaces any style set before it; the expanded view shows the downloaded
-        // bitmap under the title.
-        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setBigContentTitle(title));
+        // The expanded view shows the downloaded bitmap under the title, with the message as its
+        // summary.
+        builder.setStyle(bigPictureStyle);
         // Posted through NotificationManager rather than the compat wrapper; both draw ids from
         // the same counter.
         notificationManager.notify(getNewNotificationId(), builder.build());

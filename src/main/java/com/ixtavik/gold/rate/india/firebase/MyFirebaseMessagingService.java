@@ -105,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (!TextUtils.isEmpty(imageUrl)) {
 
-            // A non-empty URL that fails this check posts nothing at all.
+            // A non-empty URL that fails this check posts the text alone.
             if (imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
 
                 // The image is downloaded on the calling thread before anything is posted.
@@ -118,6 +118,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
                     myAppsNotificationManager.triggerNotification(intent, getString(R.string.GOLD_CHANNEL_ID), title, text);
                 }
+            } else {
+                myAppsNotificationManager.triggerNotification(intent, getString(R.string.GOLD_CHANNEL_ID), title, text);
             }
         } else {
             myAppsNotificationManager.triggerNotification(intent, getString(R.string.GOLD_CHANNEL_ID), title, text);
@@ -134,9 +136,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -90,8 +90,8 @@ public class DetailCaret22 extends Fragment {
             b.putString("sDateToday", listCarat22.get(0).getToday().getDate());
             b.putString("sDateYesterday", listCarat22.get(0).getYesterday().getDate());
 
-            // A missing lowest-price date becomes "", so the isEmpty check in onViewCreated shows
-            // the "Date" placeholder instead of throwing.
+            // A missing lowest- or highest-price date becomes "", so the isEmpty check in
+            // onViewCreated shows the "Date" placeholder instead of throwing.
             if(listCarat22.get(0).getLowest_price().getDate() == null){
                 b.putString("sLPDate", "");
             }
@@ -100,7 +100,12 @@ public class DetailCaret22 extends Fragment {
             }
 
             b.putString("sLPRate", listCarat22.get(0).getLowest_price().getPrice());
-            b.putString("sHPDate", listCarat22.get(0).getHighest_price().getDate());
+            if(listCarat22.get(0).getHighest_price().getDate() == null){
+                b.putString("sHPDate", "");
+            }
+            else {
+                b.putString("sHPDate", listCarat22.get(0).getHighest_price().getDate());
+            }
 
             b.putString("sHPRate", listCarat22.get(0).getHighest_price().getPrice());
             f.setArguments(b);

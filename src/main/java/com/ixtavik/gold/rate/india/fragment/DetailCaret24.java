@@ -79,15 +79,19 @@ public class DetailCaret24 extends Fragment {
             args.putString("sRateYesterday", ls.get(0).getYesterday().getPrice());
             args.putString("sDateToday", ls.get(0).getToday().getDate());
             args.putString("sDateYesterday", ls.get(0).getYesterday().getDate());
-            // Only the lowest-price date is turned from null into "". A null today, yesterday or
-            // highest-price date still reaches isEmpty() in onViewCreated and throws there.
+            // Only the lowest- and highest-price dates are turned from null into "". A null today
+            // or yesterday date still reaches isEmpty() in onViewCreated and throws there.
             if(ls.get(0).getLowest_price().getDate() == null){
                 args.putString("sLPDate", "");
             }else {
                 args.putString("sLPDate", ls.get(0).getLowest_price().getDate());
             }
             args.putString("sLPRate", ls.get(0).getLowest_price().getPrice());
-            args.putString("sHPDate", ls.get(0).getHighest_price().getDate());
+            if(ls.get(0).getHighest_price().getDate() == null){
+                args.putString("sHPDate", "");
+            }else {
+                args.putString("sHPDate", ls.get(0).getHighest_price().getDate());
+            }
             args.putString("sHPRate", ls.get(0).getHighest_price().getPrice());
             fragment.setArguments(args);
         }catch (Exception e){

@@ -77,15 +77,19 @@ public class DetailSilver extends Fragment {
             args.putString("sDateToday", ls.get(0).getToday().getDate());
             args.putString("sDateYesterday", ls.get(0).getYesterday().getDate());
 
-            // Only the lowest-price date is turned from null into "". Other null dates throw at
-            // isEmpty() in onViewCreated.
+            // Only the lowest- and highest-price dates are turned from null into "". Other null
+            // dates throw at isEmpty() in onViewCreated.
             if(ls.get(0).getLowest_price().getDate() == null){
                 args.putString("sLPDate", "");
             }else {
                 args.putString("sLPDate", ls.get(0).getLowest_price().getDate());
             }
             args.putString("sLPRate", ls.get(0).getLowest_price().getPrice());
-            args.putString("sHPDate", ls.get(0).getHighest_price().getDate());
+            if(ls.get(0).getHighest_price().getDate() == null){
+                args.putString("sHPDate", "");
+            }else {
+                args.putString("sHPDate", ls.get(0).getHighest_price().getDate());
+            }
             args.putString("sHPRate", ls.get(0).getHighest_price().getPrice());
             fragment.setArguments(args);
         }catch (Exception e){
@@ -212,9 +216,8 @@ public class DetailSilver extends Fragment {
     private void loadGraph() {
         try {
             for (int i = todays.size() - 1; i >= 0; i--) {
-                // Only the first two characters of the price are plotted: "72500" becomes 72. A
-                // price shorter than two characters throws and hides the chart.
-                entries.add(new Entry((todays.size() - i), Integer.parseInt((todays.get(i).getPrice().substring(0, 2)))));
+                // The price must parse as a plain int, or the chart is hidden.
+                entries.add(new Entry((todays.size() - i), Integer.parseInt((todays.get(i).getPrice()))));
                 String[] date = todays.get(i).getDate().split("-");
                 Log.d("DATE", "" + todays.get(i).getPrice());
 
@@ -269,8 +272,8 @@ public class DetailSilver extends Fragment {
             data = new LineData(dataSet);
             chart.setData(data);
 
-            // Y-axis labels show the two-character price values as ints with "Rs.", e.g. 72.0
-            // shows "Rs.72".
+            // Y-axis labels show the price values as ints with "Rs.", e.g. 72500.0 shows
+            // "Rs.72500".
             chart.getAxisLeft().setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {

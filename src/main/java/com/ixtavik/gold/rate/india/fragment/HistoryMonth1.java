@@ -342,13 +342,19 @@ public class HistoryMonth1 extends Fragment {
 
         }
 
-        // Unlike the gold charts, the silver load has no try/catch, so a malformed silver price or
-        // date throws out of onViewCreated instead of hiding the chart.
+        // As with the gold charts, a malformed silver price or date hides the silver chart.
         if (graphSilver != null)
         {
             if (graphSilver.size() > 0)
             {
-                loadGraphSilver();
+                try
+                {
+                    loadGraphSilver();
+                }
+                catch (Exception e)
+                {
+                    chartSilver.setVisibility(View.GONE);
+                }
             }
             else
             {
@@ -407,9 +413,13 @@ public class HistoryMonth1 extends Fragment {
             @Override
             public String getFormattedValue(float value, AxisBase axis)
             {
-                // (int) truncates the axis value, so only values within 0..size-1 are valid here;
-                // this lookup has no guard against an index outside that range.
-                return labels22.get((int) value);
+                // (int) truncates the axis value. The axis may ask for values outside 0..size-1
+                // (a one-point graph is widened to -1..1); those get an empty label.
+                try {
+                    return labels22.get((int) value);
+                } catch (Exception e) {
+                    return "";
+                }
             }
         };
         // A step of at least 1 keeps the x labels on whole indices, so each date label appears
@@ -472,7 +482,11 @@ public class HistoryMonth1 extends Fragment {
             @Override
             public String getFormattedValue(float value, AxisBase axis)
             {
-                return labels24.get((int) value);
+                try {
+                    return labels24.get((int) value);
+                } catch (Exception e) {
+                    return "";
+                }
             }
         };
         xAxis.setGranularity(1f);
@@ -507,8 +521,7 @@ public class HistoryMonth1 extends Fragment {
     {
         for (int i = 0; i < graphSilver.size(); i++)
         {
-            // only the first two digits of the silver price are plotted
-            entriesSilver.add(new Entry(i, Integer.parseInt(graphSilver.get(i).getPrice().substring(0,2))));
+            entriesSilver.add(new Entry(i, Integer.parseInt(graphSilver.get(i).getPrice())));
             String dateToBeFormatted = graphSilver.get(i).getDate();
             String[] arrOfDate = dateToBeFormatted.split("-");
             Log.d("DATE", ""+graphSilver.get(i).getPrice());

@@ -83,8 +83,8 @@ public class HistoryMonth2 extends Fragment {
         if (!(month.get(0).getSilver().getGraph() == null))
             fragment.graphSilver = month.get(0).getSilver().getGraph();
 
-        // A missing lowest-price date is stored as "" because onViewCreated calls isEmpty on each
-        // date and shows the placeholder "Date" for an empty one.
+        // A missing date is stored as "" because onViewCreated calls isEmpty on each date and
+        // shows the placeholder "Date" for an empty one.
         if (month.get(0).getCaret22().getLowest_price().getDate() == null)
             args.putString("s22LPDate", "");
         else
@@ -92,7 +92,10 @@ public class HistoryMonth2 extends Fragment {
 
         args.putString("sMonth", month.get(0).getMonth());
         args.putString("s22LPRate", month.get(0).getCaret22().getLowest_price().getPrice());
-        args.putString("s22HPDate", month.get(0).getCaret22().getHighest_price().getDate());
+        if (month.get(0).getCaret22().getHighest_price().getDate() == null)
+            args.putString("s22HPDate", "");
+        else
+            args.putString("s22HPDate", month.get(0).getCaret22().getHighest_price().getDate());
         args.putString("s22HPRate", month.get(0).getCaret22().getHighest_price().getPrice());
 
         if (month.get(0).getCaret24().getLowest_price().getDate() == null)
@@ -101,7 +104,10 @@ public class HistoryMonth2 extends Fragment {
             args.putString("s24LPDate", month.get(0).getCaret24().getLowest_price().getDate());
 
         args.putString("s24LPRate", month.get(0).getCaret24().getLowest_price().getPrice());
-        args.putString("s24HPDate", month.get(0).getCaret24().getHighest_price().getDate());
+        if (month.get(0).getCaret24().getHighest_price().getDate() == null)
+            args.putString("s24HPDate", "");
+        else
+            args.putString("s24HPDate", month.get(0).getCaret24().getHighest_price().getDate());
         args.putString("s24HPRate", month.get(0).getCaret24().getHighest_price().getPrice());
 
         // The silver keys are spelled "sSiler..." here and must match exactly the keys read in
@@ -254,8 +260,8 @@ public class HistoryMonth2 extends Fragment {
             chart24.setVisibility(View.GONE);
         }
 
-        // Unlike the gold charts, the silver case is not wrapped in try, and both a null and an
-        // empty list hide the chart, its text and its layout.
+        // Both a null and an empty list hide the chart, its text and its layout. As with the gold
+        // charts, an exception while plotting hides the chart.
         if(graphSilver == null){
             chartSilver.setVisibility(View.GONE);
             llsilvertext.setVisibility(View.GONE);
@@ -267,7 +273,11 @@ public class HistoryMonth2 extends Fragment {
             llsilverlayout.setVisibility(View.GONE);
         }
         else
-            loadGraphSilver();
+            try {
+                loadGraphSilver();
+            } catch (Exception e) {
+                chartSilver.setVisibility(View.GONE);
+            }
     }
 
     /**
@@ -319,8 +329,12 @@ public class HistoryMonth2 extends Fragment {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // value is an x position on the axis and is cast to an index into labels22;
-                // positions outside the list make get throw.
-                return labels22.get((int) value);
+                // positions outside the list get an empty label.
+                try {
+                    return labels22.get((int) value);
+                } catch (Exception e) {
+                    return "";
+                }
             }
         };
 
@@ -386,7 +400,11 @@ public class HistoryMonth2 extends Fragment {
         IAxisValueFormatter xAxisFormatter = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return labels24.get((int) value);
+                try {
+                    return labels24.get((int) value);
+                } catch (Exception e) {
+                    return "";
+                }
             }
         };
 
@@ -410,15 +428,14 @@ public class HistoryMonth2 extends Fragment {
     }
 
     /**
-     * Same steps as loadGraph22, using the silver lists and chart, except for the price parsing
-     * and the guarded label lookup.
+     * Same steps as loadGraph22, using the silver lists and chart, except that a label lookup
+     * outside the list also shows a toast.
      */
     private void loadGraphSilver() {
 
         for (int lop = 0; lop < graphSilver.size(); lop++) {
 
-            // Only the first two characters of the silver price are plotted
-            entriesSilver.add(new Entry(lop, Integer.parseInt(graphSilver.get(lop).getPrice().substring(0, 2))));
+            entriesSilver.add(new Entry(lop, Integer.parseInt(graphSilver.get(lop).getPrice())));
             String input = graphSilver.get(lop).getDate();
             String[] parts = input.split("-");
 

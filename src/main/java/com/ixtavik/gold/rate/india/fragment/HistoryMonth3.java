@@ -65,8 +65,8 @@ public class HistoryMonth3 extends Fragment {
 
     /**
      * Builds the fragment from the first element of the list only, so an empty list throws. A null
-     * lowest-price date, and a null silver highest-price date, is stored as "" so that
-     * onViewCreated can show the "Date" placeholder.
+     * lowest- or highest-price date is stored as "" so that onViewCreated can show the "Date"
+     * placeholder.
      */
     public static HistoryMonth3 newInstance(List<Month3> caret22Array, String tvMonth) {
 
@@ -91,7 +91,11 @@ public class HistoryMonth3 extends Fragment {
         }
         args.putString("sMonth",caret22Array.get(0).getMonth());
         args.putString("s22LPRate",caret22Array.get(0).getCaret22().getLowest_price().getPrice());
-        args.putString("s22HPDate",caret22Array.get(0).getCaret22().getHighest_price().getDate());
+        if (caret22Array.get(0).getCaret22().getHighest_price().getDate()==null){
+            args.putString("s22HPDate","");
+        }else {
+            args.putString("s22HPDate",caret22Array.get(0).getCaret22().getHighest_price().getDate());
+        }
         args.putString("s22HPRate",caret22Array.get(0).getCaret22().getHighest_price().getPrice());
 
         if (caret22Array.get(0).getCaret24().getLowest_price().getDate()==null){
@@ -101,7 +105,11 @@ public class HistoryMonth3 extends Fragment {
 
         }
         args.putString("s24LPRate",caret22Array.get(0).getCaret24().getLowest_price().getPrice());
-        args.putString("s24HPDate",caret22Array.get(0).getCaret24().getHighest_price().getDate());
+        if (caret22Array.get(0).getCaret24().getHighest_price().getDate()==null){
+            args.putString("s24HPDate","");
+        }else {
+            args.putString("s24HPDate",caret22Array.get(0).getCaret24().getHighest_price().getDate());
+        }
         args.putString("s24HPRate",caret22Array.get(0).getCaret24().getHighest_price().getPrice());
 
         if (caret22Array.get(0).getSilver().getLowest_price().getDate()==null){
@@ -286,8 +294,8 @@ public class HistoryMonth3 extends Fragment {
         } catch (Exception e) {
             chart24.setVisibility(View.GONE);
         }
-        // Silver has no try/catch here. A null or empty list hides the chart together with both
-        // silver text layouts, but parse errors thrown in loadGraphSilver are not caught.
+        // A null or empty list hides the chart together with both silver text layouts. As with
+        // the gold charts, an exception while building the silver chart hides the chart.
         if (graphSilver == null) {
             chartSilver.setVisibility(View.GONE);
             llsilvertext.setVisibility(View.GONE);
@@ -298,7 +306,11 @@ public class HistoryMonth3 extends Fragment {
 
             if (graphSilver.size() != 0) {
 
-                loadGraphSilver();
+                try {
+                    loadGraphSilver();
+                } catch (Exception e) {
+                    chartSilver.setVisibility(View.GONE);
+                }
             } else {
                 chartSilver.setVisibility(View.GONE);
                 llsilvertext.setVisibility(View.GONE);
@@ -357,9 +369,13 @@ public class HistoryMonth3 extends Fragment {
         IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The cast truncates the axis value to an index into labels22. A value past the
-                // last label throws here.
-                return labels22.get((int) value);
+                // The cast truncates the axis value to an index into labels22. A value outside
+                // the labels gets an empty label.
+                try {
+                    return labels22.get((int) value);
+                } catch (Exception e) {
+                    return "";
+                }
             }
         };
         // Granularity 1 keeps x-axis labels on whole indices, so the (int) cast in the formatter
@@ -424,7 +440,11 @@ public class HistoryMonth3 extends Fragment {
         IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return labels24.get((int) value);
+                try {
+                    return labels24.get((int) value);
+                } catch (Exception e) {
+                    return "";
+                }
             }
         };
         xAxis.setGranularity(1f);
@@ -448,8 +468,8 @@ public class HistoryMonth3 extends Fragment {
 
 
     /**
-     * Works the same way as loadGraph22, but for silver, except for the two-character price
-     * parsing and a label formatter that catches out-of-range lookups.
+     * Works the same way as loadGraph22, but for silver, except for a label formatter that shows
+     * a toast for out-of-range lookups.
      */
     private void loadGraphSilver() {
         // data set logic silver
@@ -457,10 +477,7 @@ public class HistoryMonth3 extends Fragment {
         for (int index = 0; index < graphSilver.size(); index++) {
 
 
-            // Only the first two characters of the price are parsed, so "45000" plots as 45, and a
-            // price shorter than two characters throws. The left axis formatter below puts "Rs."
-            // in front of this two-digit value.
-            entriesSilver.add(new Entry(index, Integer.parseInt(graphSilver.get(index).getPrice().substring(0, 2))));
+            entriesSilver.add(new Entry(index, Integer.parseInt(graphSilver.get(index).getPrice())));
             String[] parts = graphSilver.get(index).getDate().split("-");
             String part1 = parts[0];
             String part2 = parts[1];

@@ -77,8 +77,8 @@ public class HistoryMonth4 extends Fragment {
         if(list.get(0).getSilver().getGraph()!=null) {
             fragment.graphSilver = list.get(0).getSilver().getGraph();
         }
-        // A null lowest-price date is stored as an empty string so that onViewCreated can call
-        // isEmpty() on it and show the "Date" placeholder instead.
+        // A null lowest- or highest-price date is stored as an empty string so that onViewCreated
+        // can call isEmpty() on it and show the "Date" placeholder instead.
         if(list.get(0).getCaret22().getLowest_price().getDate()==null){
             args.putString("s22LPDate", "");
         }else{
@@ -87,7 +87,11 @@ public class HistoryMonth4 extends Fragment {
 
         args.putString("sMonth", list.get(0).getMonth());
         args.putString("s22LPRate", list.get(0).getCaret22().getLowest_price().getPrice());
-        args.putString("s22HPDate", list.get(0).getCaret22().getHighest_price().getDate());
+        if(list.get(0).getCaret22().getHighest_price().getDate()==null){
+            args.putString("s22HPDate", "");
+        }else{
+            args.putString("s22HPDate", list.get(0).getCaret22().getHighest_price().getDate());
+        }
         args.putString("s22HPRate", list.get(0).getCaret22().getHighest_price().getPrice());
 
         if(list.get(0).getCaret24().getLowest_price().getDate()==null){
@@ -96,7 +100,11 @@ public class HistoryMonth4 extends Fragment {
             args.putString("s24LPDate", list.get(0).getCaret24().getLowest_price().getDate());
         }
         args.putString("s24LPRate", list.get(0).getCaret24().getLowest_price().getPrice());
-        args.putString("s24HPDate", list.get(0).getCaret24().getHighest_price().getDate());
+        if(list.get(0).getCaret24().getHighest_price().getDate()==null){
+            args.putString("s24HPDate", "");
+        }else{
+            args.putString("s24HPDate", list.get(0).getCaret24().getHighest_price().getDate());
+        }
         args.putString("s24HPRate", list.get(0).getCaret24().getHighest_price().getPrice());
         if(list.get(0).getSilver().getLowest_price().getDate()==null){
             // The "sSiler..." keys must match exactly the keys read back in onCreate, or the
@@ -266,14 +274,18 @@ public class HistoryMonth4 extends Fragment {
 
 
         // Silver hides its chart, description and layout together, whether the list is null or
-        // empty.
+        // empty. As with the gold charts, an exception while plotting hides the chart.
         if(graphSilver == null){
             chartSilver.setVisibility(View.GONE);
             llsilvertext.setVisibility(View.GONE);
             llsilverlayout.setVisibility(View.GONE);
         }else{
             if(graphSilver.size() != 0){
-                loadGraphSilver();
+                try{
+                    loadGraphSilver();
+                }catch (Exception e){
+                    chartSilver.setVisibility(View.GONE);
+                }
             }else{
                 chartSilver.setVisibility(View.GONE);
                 llsilvertext.setVisibility(View.GONE);
@@ -321,11 +333,15 @@ public class HistoryMonth4 extends Fragment {
         IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return labels22.get((int) value);
+                try{
+                    return labels22.get((int) value);
+                }catch (Exception e){
+                    return "";
+                }
             }
         };
         // Granularity 1 keeps x-axis values on whole indices, so the (int) cast in the formatter
-        // lands on an existing label.
+        // lands on an existing label; a value outside the labels gets an empty one.
         xl.setGranularity(1f);
         xl.setValueFormatter(formatter);
 
@@ -384,7 +400,11 @@ public class HistoryMonth4 extends Fragment {
         IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return labels24.get((int) value);
+                try{
+                    return labels24.get((int) value);
+                }catch (Exception e){
+                    return "";
+                }
             }
         };
         xl.setGranularity(1f);
@@ -413,14 +433,11 @@ public class HistoryMonth4 extends Fragment {
     }
 
     /**
-     * Same steps as loadGraph22, except that only the first two characters of each silver price
-     * are plotted.
+     * Same steps as loadGraph22, using the silver lists and chart.
      */
     private void loadGraphSilver() {
         for (int i = 0; i < graphSilver.size(); i++) {
-            // e.g. a price of "4150" is plotted as 41. A price shorter than two characters throws
-            // StringIndexOutOfBoundsException.
-            entriesSilver.add(new Entry(i, Integer.parseInt(graphSilver.get(i).getPrice().substring(0, 2))));
+            entriesSilver.add(new Entry(i, Integer.parseInt(graphSilver.get(i).getPrice())));
             String[] sArray = graphSilver.get(i).getDate().split("-");
             Log.d("DATE", ""+graphSilver.get(i).getPrice());
             Log.d("DATEFORMAT_silver", sArray[0]+"/"+sArray[1]+"/"+sArray[2]);

@@ -103,7 +103,11 @@ public class HistoryMonth5 extends Fragment {
 
         args.putString("s22LPRate", counter.get(0).getCaret22().getLowest_price().getPrice());
 
-        args.putString("s22HPDate", counter.get(0).getCaret22().getHighest_price().getDate());
+        if (counter.get(0).getCaret22().getHighest_price().getDate() == null) {
+            args.putString("s22HPDate", "");
+        } else {
+            args.putString("s22HPDate", counter.get(0).getCaret22().getHighest_price().getDate());
+        }
 
         args.putString("s22HPRate", counter.get(0).getCaret22().getHighest_price().getPrice());
 
@@ -115,7 +119,11 @@ public class HistoryMonth5 extends Fragment {
 
         args.putString("s24LPRate", counter.get(0).getCaret24().getLowest_price().getPrice());
 
-        args.putString("s24HPDate", counter.get(0).getCaret24().getHighest_price().getDate());
+        if (counter.get(0).getCaret24().getHighest_price().getDate() == null) {
+            args.putString("s24HPDate", "");
+        } else {
+            args.putString("s24HPDate", counter.get(0).getCaret24().getHighest_price().getDate());
+        }
 
         args.putString("s24HPRate", counter.get(0).getCaret24().getHighest_price().getPrice());
 
@@ -286,13 +294,18 @@ public class HistoryMonth5 extends Fragment {
         }
 
         // Silver, unlike gold, hides its price text blocks as well as the chart when there is no
-        // data. A null list and an empty list are treated alike.
+        // data. A null list and an empty list are treated alike. As with gold, an exception while
+        // plotting hides the chart.
         if (graphSilver == null) {
             chartSilver.setVisibility(View.GONE);
             llsilvertext.setVisibility(View.GONE);
             llsilverlayout.setVisibility(View.GONE);
         } else if (graphSilver.size() != 0) {
-            loadGraphSilver();
+            try {
+                loadGraphSilver();
+            } catch (Exception ex) {
+                chartSilver.setVisibility(View.GONE);
+            }
         } else {
             chartSilver.setVisibility(View.GONE);
             llsilvertext.setVisibility(View.GONE);
@@ -412,12 +425,9 @@ public class HistoryMonth5 extends Fragment {
 
     private void loadGraphSilver() {
 
-        // Each price is cut to its first two characters, so "65000" plots as 65. A price shorter
-        // than two characters or not numeric throws here, and nothing around the silver call
-        // catches it.
+        // A price that is not numeric throws here, and the caller's catch hides the chart.
         for (int i = 0; i < graphSilver.size(); i++) {
-            // silver is charted by the first two digits of its price
-            entriesSilver.add(new Entry(i, Integer.parseInt(graphSilver.get(i).getPrice().substring(0, 2))));
+            entriesSilver.add(new Entry(i, Integer.parseInt(graphSilver.get(i).getPrice())));
             String[] dateformat_10 = graphSilver.get(i).getDate().split("-");
             Log.d("DATE", "" + graphSilver.get(i).getPrice());
             Log.d("DATEFORMAT_silver", dateformat_10[0] + "/" + dateformat_10[1] + "/" + dateformat_10[2]);

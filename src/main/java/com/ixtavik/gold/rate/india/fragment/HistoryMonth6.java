@@ -104,14 +104,20 @@ public class HistoryMonth6 extends Fragment {
             args.putString("s22LPDate", listgraph.get(0).getCaret22().getLowest_price().getDate());
         args.putString("sMonth", listgraph.get(0).getMonth());
         args.putString("s22LPRate", listgraph.get(0).getCaret22().getLowest_price().getPrice());
-        args.putString("s22HPDate", listgraph.get(0).getCaret22().getHighest_price().getDate());
+        if (listgraph.get(0).getCaret22().getHighest_price().getDate() == null)
+            args.putString("s22HPDate", "");
+        else
+            args.putString("s22HPDate", listgraph.get(0).getCaret22().getHighest_price().getDate());
         args.putString("s22HPRate", listgraph.get(0).getCaret22().getHighest_price().getPrice());
         if (listgraph.get(0).getCaret24().getLowest_price().getDate() == null)
             args.putString("s24LPDate", "");
         else
             args.putString("s24LPDate", listgraph.get(0).getCaret24().getLowest_price().getDate());
         args.putString("s24LPRate", listgraph.get(0).getCaret24().getLowest_price().getPrice());
-        args.putString("s24HPDate", listgraph.get(0).getCaret24().getHighest_price().getDate());
+        if (listgraph.get(0).getCaret24().getHighest_price().getDate() == null)
+            args.putString("s24HPDate", "");
+        else
+            args.putString("s24HPDate", listgraph.get(0).getCaret24().getHighest_price().getDate());
         args.putString("s24HPRate", listgraph.get(0).getCaret24().getHighest_price().getPrice());
         // The "sSiler…" keys must match the ones read back in onCreate exactly.
         if (listgraph.get(0).getSilver().getLowest_price().getDate() == null)
@@ -267,12 +273,17 @@ public class HistoryMonth6 extends Fragment {
             chart24.setVisibility(View.GONE);
         }
         // A null list and an empty list both hide the silver chart, its text block and its layout.
+        // As with the gold charts, an exception while plotting hides the chart.
         if (graphSilver == null) {
             chartSilver.setVisibility(View.GONE);
             llsilvertext.setVisibility(View.GONE);
             llsilverlayout.setVisibility(View.GONE);
         } else if (graphSilver.size() != 0) {
-            loadGraphSilver();
+            try {
+                loadGraphSilver();
+            } catch (Exception e) {
+                chartSilver.setVisibility(View.GONE);
+            }
         } else {
             chartSilver.setVisibility(View.GONE);
             llsilvertext.setVisibility(View.GONE);
@@ -321,11 +332,15 @@ public class HistoryMonth6 extends Fragment {
         IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return labels22.get((int) value);
+                try {
+                    return labels22.get((int) value);
+                } catch (Exception e) {
+                    return "";
+                }
             }
         };
         // Granularity 1 keeps axis labels on whole indices, so the (int) cast in the formatter
-        // lands on the matching label.
+        // lands on the matching label; an index outside the labels gets an empty one.
         xAxis.setGranularity(1f);
         xAxis.setValueFormatter(formatter);
         chart22.getAxisRight().setEnabled(false);
@@ -377,8 +392,11 @@ public class HistoryMonth6 extends Fragment {
         IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-
-                return labels24.get((int) value);
+                try {
+                    return labels24.get((int) value);
+                } catch (Exception e) {
+                    return "";
+                }
             }
         };
         xAxis.setGranularity(1f);
@@ -405,8 +423,7 @@ public class HistoryMonth6 extends Fragment {
     private void loadGraphSilver() {
 
         for (int i = 0; i < graphSilver.size(); i++) {
-            // Only the first two characters of the price string are parsed, so "7450" plots as 74.
-            entriesSilver.add(new Entry(i, Integer.parseInt(graphSilver.get(i).getPrice().substring(0, 2))));
+            entriesSilver.add(new Entry(i, Integer.parseInt(graphSilver.get(i).getPrice())));
             String DATE = graphSilver.get(i).getDate();
             String StringArrayDATE[] = DATE.split("-");
             Log.d("DATE", "" + graphSilver.get(i).getPrice());

@@ -61,6 +61,13 @@ public class CityActivityTest {
     }
 
     @Test
+    public void typingACityInFullWithoutPickingSavesThatCity() throws Exception {
+        city.setText("mumbai");
+        activity.findViewById(R.id.id_submit).performClick();
+        assertEquals("2 Mumbai", Config.getPrefCityPos(activity) + " " + Config.getPrefCityName(activity));
+    }
+
+    @Test
     public void suggestionsAreTheCitiesStartingWithTheTextInAnyCase() throws Exception {
         assertEquals("Mumbai", typeAndSuggest("MU"));
         assertEquals("", typeAndSuggest("umbai"));

@@ -14,15 +14,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 
+import androidx.fragment.app.Fragment;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.ixtavik.gold.rate.india.R;
 import com.ixtavik.gold.rate.india.TestSupport;
 import com.ixtavik.gold.rate.india.firebase.Config;
+import com.ixtavik.gold.rate.india.fragment.DetailSilver;
 import com.ixtavik.gold.rate.india.helper.BundleAPI;
 import com.ixtavik.gold.rate.india.helper.DateConverter;
+import com.ixtavik.gold.rate.india.model.Silver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,9 +115,24 @@ public class DetailActivityTest {
                 assertEquals(String.format("%02d/12/26", day), axis.getValueFormatter().getFormattedValue(entry.getX(), axis));
                 if (position == 0) {
                     assertEquals(4890 + 10 * (day - 6), (int) entry.getY());
+                } else if (position == 2) {
+                    assertEquals(80000 + day, (int) entry.getY());
                 }
             }
         }
+    }
+
+    @Test
+    public void aSilverHighestPriceWithoutADateShowsThePlaceholder() throws Exception {
+        openAndLoad("1", "Chennai");
+        Silver silver = new Gson().fromJson("{\"today\":{\"price\":\"80017\",\"date\":\"17-12-2026\"},"
+                + "\"yesterday\":{\"price\":\"80016\",\"date\":\"16-12-2026\"},\"highest_price\":{\"price\":\"80017\"},"
+                + "\"lowest_price\":{\"price\":\"80006\",\"date\":\"06-12-2026\"},\"graph\":[]}", Silver.class);
+        Fragment fragment = DetailSilver.newInstance(List.of(silver), "Chennai");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View page = fragment.getView();
+        assertEquals("Rs.80017 Date", text(page, R.id.id_hp_price) + " " + text(page, R.id.id_hp_date));
+        assertTrue(page.findViewById(R.id.id_history).hasOnClickListeners());
     }
 
     @Test
@@ -162,6 +182,7 @@ public class DetailActivityTest {
         Dialog dialog = openCalculator(0);
         assertEquals("IN Chennai 22K", dialogText(dialog, R.id.spot_price));
         assertEquals("Rs.15,000", weightToAmount(dialog, "3", 0));
+        assertEquals("Rs.12,500", weightToAmount(dialog, "2.5", 0));
         assertEquals("Rs.1,50,00,000", weightToAmount(dialog, "3", 1));
         assertEquals("Rs.1,20,000", weightToAmount(dialog, "3", 2));
         dialog.findViewById(R.id.id_check_amount).performClick();

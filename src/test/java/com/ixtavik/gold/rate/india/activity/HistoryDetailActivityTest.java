@@ -8,11 +8,27 @@ import android.content.Intent;
 import android.view.View;
 
 
+import androidx.fragment.app.Fragment;
+
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.ixtavik.gold.rate.india.R;
 import com.ixtavik.gold.rate.india.TestSupport;
+import com.ixtavik.gold.rate.india.fragment.HistoryMonth1;
+import com.ixtavik.gold.rate.india.fragment.HistoryMonth2;
+import com.ixtavik.gold.rate.india.fragment.HistoryMonth3;
+import com.ixtavik.gold.rate.india.fragment.HistoryMonth4;
+import com.ixtavik.gold.rate.india.fragment.HistoryMonth5;
+import com.ixtavik.gold.rate.india.fragment.HistoryMonth6;
 import com.ixtavik.gold.rate.india.helper.BundleAPI;
+import com.ixtavik.gold.rate.india.model.Month1;
+import com.ixtavik.gold.rate.india.model.Month2;
+import com.ixtavik.gold.rate.india.model.Month3;
+import com.ixtavik.gold.rate.india.model.Month4;
+import com.ixtavik.gold.rate.india.model.Month5;
+import com.ixtavik.gold.rate.india.model.Month6;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryDetailActivityTest {
@@ -88,6 +106,8 @@ public class HistoryDetailActivityTest {
                 assertEquals(View.VISIBLE, page.findViewById(R.id.layout_silver).getVisibility());
                 assertEquals("Rs." + (80000 + 100 * month + 2) + " " + second,
                         text(page, R.id.id_hp_price_layout_silver) + " " + text(page, R.id.id_hp_date_layout_silver));
+                LineChart silver = page.findViewById(R.id.chart_layout_silver);
+                assertEquals(80000 + 100 * month + 2, (int) silver.getData().getDataSets().get(0).getValues().get(1).getY());
             }
         }
     }
@@ -98,6 +118,38 @@ public class HistoryDetailActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.layout_silver).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.desc_layout_silver).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.chart_layout_silver).getVisibility());
+    }
+
+    /**
+     * Gold whose highest prices have no date and a one-point graph, which the chart widens to
+     * -1..1; a silver point without a date.
+     */
+    @Test
+    public void aMonthWithMissingDatesShowsThePlaceholders() throws Exception {
+        String gold = "{\"highest_price\":{\"price\":\"5112\"},\"lowest_price\":{\"price\":\"5111\",\"date\":\"01-11-2026\"},"
+                + "\"graph\":[{\"price\":\"5111\",\"date\":\"01-11-2026\"}]}";
+        String json = "{\"month\":\"November 2026\",\"Caret22\":" + gold + ",\"Caret24\":" + gold + ",\"Silver\":"
+                + "{\"highest_price\":{\"price\":\"81102\",\"date\":\"02-11-2026\"},\"lowest_price\":{\"price\":\"81101\"},"
+                + "\"graph\":[{\"price\":\"81101\"}]}}";
+        Gson gson = new Gson();
+        Fragment[] pages = {
+                HistoryMonth1.newInstance(List.of(gson.fromJson(json, Month1.class)), "Chennai"),
+                HistoryMonth2.newInstance(List.of(gson.fromJson(json, Month2.class)), "Chennai"),
+                HistoryMonth3.newInstance(List.of(gson.fromJson(json, Month3.class)), "Chennai"),
+                HistoryMonth4.newInstance(List.of(gson.fromJson(json, Month4.class)), "Chennai"),
+                HistoryMonth5.newInstance(List.of(gson.fromJson(json, Month5.class)), "Chennai"),
+                HistoryMonth6.newInstance(List.of(gson.fromJson(json, Month6.class)), "Chennai")};
+        for (Fragment fragment : pages) {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            View page = fragment.getView();
+            assertEquals("Date Date Rs.81102", text(page, R.id.id_hp_date_layout_22) + " "
+                    + text(page, R.id.id_hp_date_layout_24) + " " + text(page, R.id.id_hp_price_layout_silver));
+            assertEquals(View.GONE, page.findViewById(R.id.chart_layout_silver).getVisibility());
+            for (int chart : new int[] {R.id.chart_layout_22, R.id.chart_layout_24}) {
+                XAxis axis = ((LineChart) page.findViewById(chart)).getXAxis();
+                axis.getValueFormatter().getFormattedValue(-1, axis);
+            }
+        }
     }
 
     @Test

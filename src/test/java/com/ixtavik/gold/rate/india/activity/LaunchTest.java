@@ -2,6 +2,7 @@ package com.ixtavik.gold.rate.india.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,14 @@ public class LaunchTest {
     public void savedCityOpensTheMainScreen() throws Exception {
         Config.setPrefCityPos(RuntimeEnvironment.getApplication(), "2");
         assertEquals(MainActivity.class.getName(), launchAndWait().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFinishedSplashNoLongerRoutesOnALaterDownload() throws Exception {
+        launchAndWait();
+        splash.pause().stop().destroy();
+        launchAndWait();
+        assertNull(app().getNextStartedActivity());
     }
 
     @Test
