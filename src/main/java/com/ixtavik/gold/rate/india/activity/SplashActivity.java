@@ -17,6 +17,7 @@ import com.ixtavik.gold.rate.india.GoldApplication;
 import com.ixtavik.gold.rate.india.R;
 import com.ixtavik.gold.rate.india.eventBus.DownloadStatus;
 import com.ixtavik.gold.rate.india.firebase.Config;
+import com.ixtavik.gold.rate.india.helper.Constants;
 import com.ixtavik.gold.rate.india.service.CounterAdService;
 import com.ixtavik.gold.rate.india.service.InterstitialService;
 import com.ixtavik.gold.rate.india.service.UserService;
@@ -80,12 +81,12 @@ public class SplashActivity extends AppCompatActivity {
         // screen with no next step.
         switch (downloadStatus.getStatusCode()) {
             // download success
-            case 1:
+            case Constants.SUCCESS:
                 downloadSuccess();
                 break;
 
             // internet problem
-            case 2:
+            case Constants.NO_INTERNET:
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                     builder.setCancelable(false);
@@ -125,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
                 break;
 
             // response failure
-            case 3:
+            case Constants.FAILURE_RESPONSE:
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
                     builder.setCancelable(false);
@@ -140,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
 
                                     // finishAffinity needs API 16. On older versions the click
                                     // just closes the dialog.
-                                    if (Build.VERSION.SDK_INT >= 16) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         finishAffinity();
                                     }
 
@@ -157,7 +158,7 @@ public class SplashActivity extends AppCompatActivity {
                 break;
 
             // server failure
-            case 0:
+            case Constants.SERVER_FAILURE:
                 System.out.println("Server Failure");
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
@@ -171,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
-                                    if (Build.VERSION.SDK_INT >= 16) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                         finishAffinity();
                                     }
 
@@ -187,7 +188,7 @@ public class SplashActivity extends AppCompatActivity {
                 break;
 
             // internal problem
-            case 4:
+            case Constants.INTERNAL_PROBLEM:
                 System.out.println("Internal Problem");
                 break;
         }

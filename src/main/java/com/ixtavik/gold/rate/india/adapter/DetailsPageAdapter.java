@@ -58,7 +58,7 @@ public class DetailsPageAdapter extends FragmentStateAdapter {
         // covers a null or empty list, a missing today entry, or a null price.
         try {
             if (silver.get(0).getToday().getPrice() != null) {
-                size=3;
+                size=CARD_ITEM_SIZE;
             }
         }catch (Exception e){
 

@@ -83,6 +83,6 @@ public class HistoryPageAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         // Fixed at six pages whatever the lists hold. An empty month list still gets its page.
-        return 6;
+        return CARD_ITEM_SIZE;
     }
 }

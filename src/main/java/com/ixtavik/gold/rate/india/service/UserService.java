@@ -9,6 +9,7 @@ import com.ixtavik.gold.rate.india.GoldApplication;
 import com.ixtavik.gold.rate.india.dao.UtilDAO;
 import com.ixtavik.gold.rate.india.entity.ComponentEntity;
 import com.ixtavik.gold.rate.india.eventBus.DownloadStatus;
+import com.ixtavik.gold.rate.india.helper.Constants;
 import com.ixtavik.gold.rate.india.helper.Utils;
 import com.ixtavik.gold.rate.india.model.DownloadResponse;
 import com.ixtavik.gold.rate.india.model.DrawerResponse;
@@ -68,14 +69,14 @@ public class UserService {
                                 }
                                 // Posted even if resetDatabase already posted 4, so listeners can
                                 // receive 4 followed by 1.
-                                downloadStatus.setStatusCode(1);
+                                downloadStatus.setStatusCode(Constants.SUCCESS);
                                 GoldApplication.getBusInstance().post(downloadStatus);
                             } else {
-                                downloadStatus.setStatusCode(0);
+                                downloadStatus.setStatusCode(Constants.SERVER_FAILURE);
                                 GoldApplication.getBusInstance().post(downloadStatus);
                             }
                         } else {
-                            downloadStatus.setStatusCode(0);
+                            downloadStatus.setStatusCode(Constants.SERVER_FAILURE);
                             GoldApplication.getBusInstance().post(downloadStatus);
                         }
                     }
@@ -85,7 +86,7 @@ public class UserService {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             Log.d("RET_ERR", t.getMessage() + "");
                             DownloadStatus downloadStatus = new DownloadStatus();
-                            downloadStatus.setStatusCode(3);
+                            downloadStatus.setStatusCode(Constants.FAILURE_RESPONSE);
                             GoldApplication.getBusInstance().post(downloadStatus);
                         }
 
@@ -93,7 +94,7 @@ public class UserService {
                 });
             } else {
                 DownloadStatus downloadStatus = new DownloadStatus();
-                downloadStatus.setStatusCode(2);
+                downloadStatus.setStatusCode(Constants.NO_INTERNET);
                 GoldApplication.getBusInstance().post(downloadStatus);
             }
         } catch (Exception e) {
@@ -116,7 +117,7 @@ public class UserService {
         } catch (Exception e) {
             e.printStackTrace();
             DownloadStatus downloadStatus = new DownloadStatus();
-            downloadStatus.setStatusCode(4);
+            downloadStatus.setStatusCode(Constants.INTERNAL_PROBLEM);
             GoldApplication.getBusInstance().post(downloadStatus);
         }
     }
