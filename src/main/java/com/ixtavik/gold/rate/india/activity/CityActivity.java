@@ -33,8 +33,8 @@ public class CityActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city);
-        etCity = (AutoCompleteTextView) findViewById(R.id.id_getCity);
-        bSubmit = (Button) findViewById(R.id.id_submit);
+        etCity = findViewById(R.id.id_getCity);
+        bSubmit = findViewById(R.id.id_submit);
         tabEntities =  new BaseActivity().getAllCategory();
         try{
             CustomListAdapter customListAdapter = new CustomListAdapter(this, R.layout.listrow, tabEntities);

@@ -36,7 +36,6 @@ import com.ixtavik.gold.rate.india.model.Caret22;
 import com.ixtavik.gold.rate.india.model.Caret24;
 import com.ixtavik.gold.rate.india.model.RootResponse;
 import com.ixtavik.gold.rate.india.model.Silver;
-import com.ixtavik.gold.rate.india.model.Today;
 import com.ixtavik.gold.rate.india.retrofit.RetrofitInterface;
 import com.ixtavik.gold.rate.india.retrofit.RetrofitURL;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -207,24 +206,24 @@ public class DetailActivity extends AppCompatActivity implements
         // narrower.
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
-        TextView tvResult = (TextView) dialog.findViewById(R.id.id_result);
-        TextView tvResult2 = (TextView) dialog.findViewById(R.id.id_result2);
-        TextView tvNote = (TextView) dialog.findViewById(R.id.id_note);
-        TextView spotPrice = (TextView) dialog.findViewById(R.id.spot_price);
-        final EditText etWeight = (EditText) dialog.findViewById(R.id.id_weight);
-        final EditText etAmount = (EditText) dialog.findViewById(R.id.id_amount);
-        Button btnReset = (Button) dialog.findViewById(R.id.id_reset);
-        Button btnReset2 = (Button) dialog.findViewById(R.id.id_reset2);
-        Button checkAmount = (Button) dialog.findViewById(R.id.id_check_amount);
-        Button checkWeight = (Button) dialog.findViewById(R.id.id_check_weight);
-        final LinearLayout layRes = (LinearLayout) dialog.findViewById(R.id.id_res);
-        final LinearLayout layRes2 = (LinearLayout) dialog.findViewById(R.id.id_res2);
-        final RelativeLayout layoutWeight = (RelativeLayout) dialog.findViewById(R.id.layout1);
-        final RelativeLayout layoutAmount = (RelativeLayout) dialog.findViewById(R.id.layout2);
-        Button btnClose = (Button) dialog.findViewById(R.id.id_close);
-        Button btnClose2 = (Button) dialog.findViewById(R.id.id_close2);
-        ImageView imgShareDialog = (ImageView) dialog.findViewById(R.id.id_share);
-        ImageView imgShareDialog2 = (ImageView) dialog.findViewById(R.id.id_share2);
+        TextView tvResult = dialog.findViewById(R.id.id_result);
+        TextView tvResult2 = dialog.findViewById(R.id.id_result2);
+        TextView tvNote = dialog.findViewById(R.id.id_note);
+        TextView spotPrice = dialog.findViewById(R.id.spot_price);
+        final EditText etWeight = dialog.findViewById(R.id.id_weight);
+        final EditText etAmount = dialog.findViewById(R.id.id_amount);
+        Button btnReset = dialog.findViewById(R.id.id_reset);
+        Button btnReset2 = dialog.findViewById(R.id.id_reset2);
+        Button checkAmount = dialog.findViewById(R.id.id_check_amount);
+        Button checkWeight = dialog.findViewById(R.id.id_check_weight);
+        final LinearLayout layRes = dialog.findViewById(R.id.id_res);
+        final LinearLayout layRes2 = dialog.findViewById(R.id.id_res2);
+        final RelativeLayout layoutWeight = dialog.findViewById(R.id.layout1);
+        final RelativeLayout layoutAmount = dialog.findViewById(R.id.layout2);
+        Button btnClose = dialog.findViewById(R.id.id_close);
+        Button btnClose2 = dialog.findViewById(R.id.id_close2);
+        ImageView imgShareDialog = dialog.findViewById(R.id.id_share);
+        ImageView imgShareDialog2 = dialog.findViewById(R.id.id_share2);
         imgShareDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,10 +233,10 @@ public class DetailActivity extends AppCompatActivity implements
                 startActivity(Intent.createChooser(s, "GoldRateIndia Send to"));
             }
         });
-        final ImageView imgGo = (ImageView) dialog.findViewById(R.id.id_go);
-        final ImageView imgGoAmount = (ImageView) dialog.findViewById(R.id.id_goAmount);
-        Spinner spinner = (Spinner) dialog.findViewById(R.id.spinner);
-        Spinner spinnWeightOnly = (Spinner) dialog.findViewById(R.id.spinner2);
+        final ImageView imgGo = dialog.findViewById(R.id.id_go);
+        final ImageView imgGoAmount = dialog.findViewById(R.id.id_goAmount);
+        Spinner spinner = dialog.findViewById(R.id.spinner);
+        Spinner spinnWeightOnly = dialog.findViewById(R.id.spinner2);
 
         etWeight.addTextChangedListener(new TextWatcher() {
             @Override
@@ -483,7 +482,7 @@ public class DetailActivity extends AppCompatActivity implements
                             }).attach();
                             // This reads graph entry 0 as Today, so it is skipped for an empty graph.
                             if (!response.body().getCaret24().getGraph().isEmpty()) {
-                                Log.d("DET_RES", "err" + ((Today) response.body().getCaret24().getGraph().get(0)).getDate());
+                                Log.d("DET_RES", "err" + response.body().getCaret24().getGraph().get(0).getDate());
                             }
                             // Keeps the selection flags in step with the visible page. The FAB is
                             // hidden on the silver page.

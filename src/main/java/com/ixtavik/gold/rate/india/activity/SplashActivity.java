@@ -42,8 +42,8 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
 
-        tvTitle = (TextView) findViewById(R.id.title);
-        tvSubTitle = (TextView) findViewById(R.id.last);
+        tvTitle = findViewById(R.id.title);
+        tvSubTitle = findViewById(R.id.last);
 
         // Registration has to come before getDownloadingService, so that a status posted as a
         // result reaches processAuthResult.

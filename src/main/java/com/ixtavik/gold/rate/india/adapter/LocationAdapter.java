@@ -204,8 +204,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
             tv22Change = itemView.findViewById(R.id.id_change_22);
             tv24Change = itemView.findViewById(R.id.id_change_24);
             tvSilverChange = itemView.findViewById(R.id.id_change_silver);
-            ivGo = (ImageView) itemView.findViewById(R.id.nav_nextPage);
-            cardView = (CardView) itemView.findViewById(R.id.id_item_layout);
+            ivGo = itemView.findViewById(R.id.nav_nextPage);
+            cardView = itemView.findViewById(R.id.id_item_layout);
         }
     }
 

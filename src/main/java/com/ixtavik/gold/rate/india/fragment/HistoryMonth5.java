@@ -186,26 +186,26 @@ public class HistoryMonth5 extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        chart22 = (LineChart) view.findViewById(R.id.chart_layout_22);
-        chart24 = (LineChart) view.findViewById(R.id.chart_layout_24);
-        chartSilver = (LineChart) view.findViewById(R.id.chart_layout_silver);
-        tvCity = (TextView) view.findViewById(R.id.id_city);
-        graphtextlayout = (LinearLayout) view.findViewById(R.id.spot_price_layout);
-        tvMonth = (TextView) view.findViewById(R.id.id_top_month);
-        tv22LPDate = (TextView) view.findViewById(R.id.id_lp_date_layout_22);
-        tv22LPRate = (TextView) view.findViewById(R.id.id_lp_price_layout_22);
-        tv22HPDate = (TextView) view.findViewById(R.id.id_hp_date_layout_22);
-        tv22HPRate = (TextView) view.findViewById(R.id.id_hp_price_layout_22);
-        tv24LPDate = (TextView) view.findViewById(R.id.id_lp_date_layout_24);
-        tv24LPRate = (TextView) view.findViewById(R.id.id_lp_price_layout_24);
-        tv24HPDate = (TextView) view.findViewById(R.id.id_hp_date_layout_24);
-        tv24HPRate = (TextView) view.findViewById(R.id.id_hp_price_layout_24);
-        tvsilverLPDate = (TextView) view.findViewById(R.id.id_lp_date_layout_silver);
-        tvsilverLPRate = (TextView) view.findViewById(R.id.id_lp_price_layout_silver);
-        tvsilverHPDate = (TextView) view.findViewById(R.id.id_hp_date_layout_silver);
-        tvsilverHPRate = (TextView) view.findViewById(R.id.id_hp_price_layout_silver);
-        llsilverlayout = (LinearLayout) view.findViewById(R.id.layout_silver);
-        llsilvertext = (LinearLayout) view.findViewById(R.id.desc_layout_silver);
+        chart22 = view.findViewById(R.id.chart_layout_22);
+        chart24 = view.findViewById(R.id.chart_layout_24);
+        chartSilver = view.findViewById(R.id.chart_layout_silver);
+        tvCity = view.findViewById(R.id.id_city);
+        graphtextlayout = view.findViewById(R.id.spot_price_layout);
+        tvMonth = view.findViewById(R.id.id_top_month);
+        tv22LPDate = view.findViewById(R.id.id_lp_date_layout_22);
+        tv22LPRate = view.findViewById(R.id.id_lp_price_layout_22);
+        tv22HPDate = view.findViewById(R.id.id_hp_date_layout_22);
+        tv22HPRate = view.findViewById(R.id.id_hp_price_layout_22);
+        tv24LPDate = view.findViewById(R.id.id_lp_date_layout_24);
+        tv24LPRate = view.findViewById(R.id.id_lp_price_layout_24);
+        tv24HPDate = view.findViewById(R.id.id_hp_date_layout_24);
+        tv24HPRate = view.findViewById(R.id.id_hp_price_layout_24);
+        tvsilverLPDate = view.findViewById(R.id.id_lp_date_layout_silver);
+        tvsilverLPRate = view.findViewById(R.id.id_lp_price_layout_silver);
+        tvsilverHPDate = view.findViewById(R.id.id_hp_date_layout_silver);
+        tvsilverHPRate = view.findViewById(R.id.id_hp_price_layout_silver);
+        llsilverlayout = view.findViewById(R.id.layout_silver);
+        llsilvertext = view.findViewById(R.id.desc_layout_silver);
 
         PublisherAdRequest publisherAdRequest1 = new PublisherAdRequest.Builder().build();
         adViewBottom1 = view.findViewById(R.id.adViewBottom1);
