@@ -188,12 +188,11 @@ public class DetailActivity extends AppCompatActivity implements
     }
 
     /**
-     * caretValue is the price of one gram, as the GM branch multiplies it by the weight directly.
+     * rate is the price of one gram, as the GM branch multiplies it by the weight directly.
      * The dialog has a weight-to-amount view and an amount-to-weight view, and the check buttons
      * swap between them.
      */
-    private void conversionDialog(int caretValue, String karatType) {
-        int rate = caretValue;
+    private void conversionDialog(int rate, String karatType) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps do not close the dialog; only the close buttons or a failed
@@ -315,10 +314,9 @@ public class DetailActivity extends AppCompatActivity implements
                             layRes.setVisibility(View.VISIBLE);
                         } else {
                             // 1 pavan = 8 grams
-                            int d = Integer.parseInt(String.valueOf(rate));
                             // Pavan is priced as 8 grams. For example, rate 5000, weight 3 gives
                             // 5000 * 8 * 3 = 120000.
-                            tvResult.setText("Rs." + dc.rupeeFormat(String.valueOf(Math.round(d * 8 * res_value))));
+                            tvResult.setText("Rs." + dc.rupeeFormat(String.valueOf(Math.round(rate * 8 * res_value))));
                             layRes.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -404,7 +402,7 @@ public class DetailActivity extends AppCompatActivity implements
                                 tvResult2.setText(df.format(Integer.parseInt(etAmount.getText().toString()) /
                                         Float.parseFloat(String.valueOf(rate))) + " " + "Grams");
                                 layRes2.setVisibility(View.VISIBLE);
-                                tvNote.setText("1 Pavan = " + "Rs." + Integer.parseInt(String.valueOf(rate)) * 8);
+                                tvNote.setText("1 Pavan = " + "Rs." + rate * 8);
                                 tvNote.setVisibility(View.VISIBLE);
                             } else {
                                 tvResult2.setText(df.format(grams) + " " + "Pavan");

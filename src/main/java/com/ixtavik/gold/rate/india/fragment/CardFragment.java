@@ -23,7 +23,6 @@ import com.ixtavik.gold.rate.india.helper.BundleAPI;
 import com.ixtavik.gold.rate.india.service.InterstitialService;
 import com.ixtavik.gold.rate.india.ui.home.HomeFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,9 +56,7 @@ public class CardFragment extends Fragment {
         CardFragment f = new CardFragment();
         Bundle b = new Bundle();
         b.putInt(ARG_COUNT, counter);
-        List<ComponentEntity> list = new ArrayList<>();
-        BaseActivity baseActivity = new BaseActivity();
-        list = baseActivity.getAllCategory();    //getting all city list for getting city id
+        List<ComponentEntity> list = new BaseActivity().getAllCategory();    //getting all city list for getting city id
 
         try {
             int position = -1;

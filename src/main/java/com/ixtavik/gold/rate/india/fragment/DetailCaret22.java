@@ -81,8 +81,7 @@ public class DetailCaret22 extends Fragment {
         try {
             // The graph list is kept on the instance, not in the Bundle. A fragment re-created by
             // the system from its arguments starts with an empty list and plots nothing.
-            List<Today> todays = listCarat22.get(0).getGraph();
-            f.todays = todays;
+            f.todays = listCarat22.get(0).getGraph();
 
             b.putString("city", cityName);
             b.putString("sRateToday", listCarat22.get(0).getToday().getPrice());
@@ -137,8 +136,7 @@ public class DetailCaret22 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.rough, container, false);
-        return view;
+        return inflater.inflate(R.layout.rough, container, false);
     }
 
     @Override

@@ -11,8 +11,7 @@ public class DateConverter {
         String[] date_elements = date.split("-");
 
         String year = date_elements[2].substring(2);
-        String new_date = date_elements[0]+"-"+date_elements[1]+"-"+year;
-        return new_date;
+        return date_elements[0]+"-"+date_elements[1]+"-"+year;
     }
 
     /**

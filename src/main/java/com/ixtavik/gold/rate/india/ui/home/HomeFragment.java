@@ -175,7 +175,6 @@ public class HomeFragment extends Fragment {
 
 
   private ViewPagerAdapter createCardAdapter() {
-    ViewPagerAdapter adapter = new ViewPagerAdapter(this, tabEntities);
-    return adapter;
+    return new ViewPagerAdapter(this, tabEntities);
   }
 }
