@@ -6,14 +6,11 @@ public class DownloadResponse {
 
     private List<DrawerResponse> cities;
 
-    /**
-     * These accessors are named Gold but read and write the cities list.
-     */
-    public void setGold(List<DrawerResponse> cities) {
+    public void setCities(List<DrawerResponse> cities) {
         this.cities = cities;
     }
 
-    public List<DrawerResponse> getGold() {
+    public List<DrawerResponse> getCities() {
         return cities;
     }
 }

@@ -28,5 +28,5 @@ public interface RetrofitInterface {
   Call<HistoryResponse> getHistorylist(@Url String strURL);
 
   @GET
-  Call<DownloadResponse> getGoldLlist(@Url String strURL);
+  Call<DownloadResponse> getGoldList(@Url String strURL);
 }

@@ -30,12 +30,12 @@ public class UserService {
     private Context context = null;
 
     private UtilDAO utilDAO = null;
-    private RetrofitInterface rojgarInterface = null;
+    private RetrofitInterface retrofitInterface = null;
     private ConnectivityManager cm = null;
 
     public UserService(Context context) {
         this.context = context;
-        rojgarInterface = RetrofitURL.getClient().create(RetrofitInterface.class);
+        retrofitInterface = RetrofitURL.getClient().create(RetrofitInterface.class);
         cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         try {
             utilDAO = new UtilDAO(context);
@@ -52,12 +52,12 @@ public class UserService {
         System.out.println("HomeURL" + RetrofitURL.homeUrl);
         try {
             if (Utils.isNetworkAvailable(cm)) {
-                rojgarInterface.getGoldLlist(RetrofitURL.homeUrl).enqueue(new Callback<DownloadResponse>() {
+                retrofitInterface.getGoldList(RetrofitURL.homeUrl).enqueue(new Callback<DownloadResponse>() {
                     @Override
                     public void onResponse(Call<DownloadResponse> call, Response<DownloadResponse> response) {
                         DownloadStatus downloadStatus = new DownloadStatus();
                         if (response.body() != null) {
-                            List<DrawerResponse> tempDrawerResponseList = response.body().getGold();
+                            List<DrawerResponse> tempDrawerResponseList = response.body().getCities();
                             if (tempDrawerResponseList.size() != 0) {
                                 // Old rows are deleted only when the reply has entries, so an
                                 // empty reply keeps the previous data.
