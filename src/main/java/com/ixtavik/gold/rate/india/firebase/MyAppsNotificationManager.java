@@ -57,7 +57,7 @@ public class MyAppsNotificationManager {
      * @param channelName        A string that represents the channel name
      * @param channelDescription A string that provides some description about the channel
      */
-    public void registerNotificationChannelChannel(String channelId, String channelName, String channelDescription) {
+    public void registerNotificationChannel(String channelId, String channelName, String channelDescription) {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

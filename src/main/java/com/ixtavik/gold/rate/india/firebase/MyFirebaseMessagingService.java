@@ -37,7 +37,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         myAppsNotificationManager = MyAppsNotificationManager.getInstance(this);
         // Runs each time the service is created; creating a channel with an existing id does not
         // change its importance.
-        myAppsNotificationManager.registerNotificationChannelChannel(getString(R.string.GOLD_CHANNEL_ID), getString(R.string.CHANNEL_NEWS), getString(R.string.CHANNEL_DESCRIPTION));
+        myAppsNotificationManager.registerNotificationChannel(getString(R.string.GOLD_CHANNEL_ID), getString(R.string.CHANNEL_NEWS), getString(R.string.CHANNEL_DESCRIPTION));
     }
 
     @Override
