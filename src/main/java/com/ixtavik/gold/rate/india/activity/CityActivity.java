@@ -23,7 +23,7 @@ public class CityActivity extends AppCompatActivity {
     AutoCompleteTextView etCity;
     Button bSubmit;
     String selectedCityName;
-    String selecetedCityId;
+    String selectedCityId;
     /**
      * Static, so one list is shared across instances; each onCreate replaces it.
      */
@@ -51,7 +51,7 @@ public class CityActivity extends AppCompatActivity {
                         // and id are what submit saves.
                         ComponentEntity selectedCity = (ComponentEntity) (parent.getItemAtPosition(pos));
                         selectedCityName = selectedCity.getCityName();
-                        selecetedCityId = selectedCity.getCityId();
+                        selectedCityId = selectedCity.getCityId();
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         // The service lookup can return null, so the keyboard is hidden only when
@@ -89,10 +89,10 @@ public class CityActivity extends AppCompatActivity {
                             for (ComponentEntity city : tabEntities) {
                                 if (city.getCityName().equals(enteredCityUppercase)) {
                                     selectedCityName = city.getCityName();
-                                    selecetedCityId = city.getCityId();
+                                    selectedCityId = city.getCityId();
                                 }
                             }
-                            movePage(selectedCityName,selecetedCityId);
+                            movePage(selectedCityName,selectedCityId);
                         }
                     }
 

@@ -91,10 +91,10 @@ public class HistoryDetailActivity extends AppCompatActivity {
         loadURLData();
 
         img_share.setOnClickListener(v -> {
-            Intent sharIntent = new Intent(android.content.Intent.ACTION_SEND);
-            sharIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Hey !\nGold Rate in India app is strongly recommended to know about gold,silver price in india upto date.\n\nClick below link to download..\nhttps://play.google.com/store/apps/details?id=com.ixtavik.gold.rate.india");
-            sharIntent.setType("text/plain");
-            startActivity(Intent.createChooser(sharIntent, "GoldRateIndia Send to"));
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Hey !\nGold Rate in India app is strongly recommended to know about gold,silver price in india upto date.\n\nClick below link to download..\nhttps://play.google.com/store/apps/details?id=com.ixtavik.gold.rate.india");
+            shareIntent.setType("text/plain");
+            startActivity(Intent.createChooser(shareIntent, "GoldRateIndia Send to"));
         });
 
     }

@@ -21,27 +21,27 @@ import java.util.List;
 public class CustomListAdapter extends ArrayAdapter<ComponentEntity> {
     private final Context mContext;
     private final int mLayoutResourceId;
-    private final List<ComponentEntity> mDepartments;
-    private final List<ComponentEntity> mDepartmentsAll;
+    private final List<ComponentEntity> mCities;
+    private final List<ComponentEntity> mCitiesAll;
 
-    public CustomListAdapter(Context context, int layoutResourceId, List<ComponentEntity> departments)
+    public CustomListAdapter(Context context, int layoutResourceId, List<ComponentEntity> cities)
     {
-        super(context, layoutResourceId, departments);
+        super(context, layoutResourceId, cities);
         this.mContext = context;
         this.mLayoutResourceId = layoutResourceId;
-        // Both lists are copies of the one passed in. mDepartments is what is shown and the filter
-        // rewrites it. mDepartmentsAll keeps every city, so each new query searches the full set,
+        // Both lists are copies of the one passed in. mCities is what is shown and the filter
+        // rewrites it. mCitiesAll keeps every city, so each new query searches the full set,
         // not the last result.
-        this.mDepartments = new ArrayList<>(departments);
-        this.mDepartmentsAll = new ArrayList<>(departments);
+        this.mCities = new ArrayList<>(cities);
+        this.mCitiesAll = new ArrayList<>(cities);
     }
 
     public int getCount() {
-        return mDepartments.size();
+        return mCities.size();
     }
 
     public ComponentEntity getItem(int position) {
-        return mDepartments.get(position);
+        return mCities.get(position);
     }
 
     public long getItemId(int position) {
@@ -82,7 +82,7 @@ public class CustomListAdapter extends ArrayAdapter<ComponentEntity> {
                 // With a null constraint nothing is matched; the results keep count 0 and null
                 // values.
                 if (constraint != null) {
-                    for (ComponentEntity ent : mDepartmentsAll) {
+                    for (ComponentEntity ent : mCitiesAll) {
                         // Case-insensitive prefix match: "del" matches "Delhi" but not "New
                         // Delhi".
                         if (ent.getCityName().toLowerCase().startsWith(constraint.toString().toLowerCase())) {
@@ -101,17 +101,17 @@ public class CustomListAdapter extends ArrayAdapter<ComponentEntity> {
                 // The shown list is always emptied first. It is refilled only with matches, or
                 // with every city when the constraint is null. A query with no matches leaves it
                 // empty.
-                mDepartments.clear();
+                mCities.clear();
 
                 if (results != null && results.count > 0) {
                     for (Object object : (List<?>) results.values) {
                         if (object instanceof ComponentEntity) {
-                            mDepartments.add((ComponentEntity) object);
+                            mCities.add((ComponentEntity) object);
                         }
                     }
                     notifyDataSetChanged();
                 } else if (constraint == null) {
-                    mDepartments.addAll(mDepartmentsAll);
+                    mCities.addAll(mCitiesAll);
                     notifyDataSetInvalidated();
                 }
             }

@@ -20,15 +20,15 @@ import java.util.List;
  */
 public class DetailsPageAdapter extends FragmentStateAdapter {
     private static final int CARD_ITEM_SIZE = 3;
-    List<Caret24> data;
-    List<Caret22> data2;
+    List<Caret24> caret24List;
+    List<Caret22> caret22List;
     List<Silver> silver;
     String city;
 
-    public DetailsPageAdapter(DetailActivity fa, List<Caret24> data, List<Caret22> data2, List<Silver> silver, String city) {
+    public DetailsPageAdapter(DetailActivity fa, List<Caret24> caret24List, List<Caret22> caret22List, List<Silver> silver, String city) {
         super(fa);
-        this.data = data;
-        this.data2 = data2;
+        this.caret24List = caret24List;
+        this.caret22List = caret22List;
         this.city = city;
         this.silver = silver;
     }
@@ -40,10 +40,10 @@ public class DetailsPageAdapter extends FragmentStateAdapter {
         // Position 0 maps to 22K even though position 1 is tested first. Any position other than 0
         // or 1 opens the silver page.
         if(position==1){
-            return DetailCaret24.newInstance(data, city+" (24K)");
+            return DetailCaret24.newInstance(caret24List, city+" (24K)");
         }
         else if(position==0){
-            return DetailCaret22.newInstance(data2, city+" (22K)");
+            return DetailCaret22.newInstance(caret22List, city+" (22K)");
         }
         else{
             return DetailSilver.newInstance(silver, city);

@@ -22,7 +22,7 @@ import com.ixtavik.gold.rate.india.service.InterstitialService;
 import java.util.List;
 
 /**
- * Shows the hot cities with a single metal, picked by data. "silver" and "gold22" are matched
+ * Shows the hot cities with a single metal, picked by goldType. "silver" and "gold22" are matched
  * ignoring case; any other value shows 24K gold.
  */
 public class JobAdapter extends RecyclerView.Adapter<JobAdapter.FragmentViewHolder>{
@@ -30,7 +30,7 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.FragmentViewHold
 
     private List<ComponentEntity> jobEntities;
     /**
-     * These flags are shared by every row and rewritten on each hot-city bind. data never changes
+     * These flags are shared by every row and rewritten on each hot-city bind. goldType never changes
      * after construction, so every hot row writes the same values. Until one is bound, the
      * defaults apply and a click opens the details.
      */
@@ -38,12 +38,12 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.FragmentViewHold
     boolean caret24Selection=false;
     boolean silverSelection=false;
 
-    String data;
+    String goldType;
 
-    public JobAdapter(Context context, List<ComponentEntity> jobEntities, String data) {
+    public JobAdapter(Context context, List<ComponentEntity> jobEntities, String goldType) {
         this.context = context;
         this.jobEntities = jobEntities;
-        this.data=data;
+        this.goldType=goldType;
     }
 
     @NonNull
@@ -62,8 +62,8 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.FragmentViewHold
         // Rows that are not hot cities get their card hidden but keep a click listener. Because
         // each position has its own view type, the hidden card is not reused for another row.
         if(jobEntities.get(position).isHotCity()) {
-            // data must not be null, since equalsIgnoreCase is called on it.
-            if (data.equalsIgnoreCase("silver")) {
+            // goldType must not be null, since equalsIgnoreCase is called on it.
+            if (goldType.equalsIgnoreCase("silver")) {
                 // The next-page arrow is hidden only for silver, which matches the click handler
                 // opening nothing in silver mode.
                 holder.ivNextPage.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.FragmentViewHold
                     holder.tvChange.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_double_arrows_side_by_side, 0, 0, 0);
                 }
                 holder.tvChange.setText(jobEntities.get(position).getSilverChange());
-            } else if (data.equalsIgnoreCase("gold22")) {
+            } else if (goldType.equalsIgnoreCase("gold22")) {
                 silverSelection = false;
                 caret22Selection = true;
                 caret24Selection = false;
@@ -113,7 +113,7 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.FragmentViewHold
                 holder.tvChange.setText(jobEntities.get(position).getChange24k());
             }
         }else{
-            holder.relativeLayout.setVisibility(View.GONE);
+            holder.cardView.setVisibility(View.GONE);
         }
 
 
@@ -161,7 +161,7 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.FragmentViewHold
         TextView tvRate;
         TextView tvChange;
         ImageView ivNextPage;
-        CardView relativeLayout;
+        CardView cardView;
 
         public FragmentViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -170,7 +170,7 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.FragmentViewHold
             tvCity = itemView.findViewById(R.id.id_city);
             tvRate=itemView.findViewById(R.id.id_rate);
             tvChange = itemView.findViewById(R.id.id_change);
-            relativeLayout=itemView.findViewById(R.id.id_item_layout);
+            cardView=itemView.findViewById(R.id.id_item_layout);
             ivNextPage=itemView.findViewById(R.id.nav_nextPage);
 
         }

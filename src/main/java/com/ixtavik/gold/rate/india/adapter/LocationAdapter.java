@@ -36,7 +36,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
     List<ComponentEntity> mData;
     List<ComponentEntity> filterdata;
     PublisherAdView adViewBottom1;
-    private Filter examplefilter = new Filter() {
+    private Filter cityFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             List<ComponentEntity> filterList = new ArrayList<>();
@@ -170,7 +170,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
 
     @Override
     public Filter getFilter() {
-        return examplefilter;
+        return cityFilter;
     }
 
 

@@ -16,19 +16,19 @@ import java.util.List;
 public class ViewPagerAdapter extends FragmentStateAdapter {
     private static final int CARD_ITEM_SIZE = 3;
     List<ComponentEntity> data;
-    HomeFragment activity;
+    HomeFragment homeFragment;
 
     public ViewPagerAdapter(HomeFragment fa, List<ComponentEntity> data) {
         super(fa);
         this.data = data;
-        this.activity=fa;
+        this.homeFragment=fa;
     }
 
     @NonNull
     @Override
     public Fragment createFragment(int position) {
             // Each page receives its position, the whole list, and the hosting HomeFragment.
-            return CardFragment.newInstance(position, data, activity);
+            return CardFragment.newInstance(position, data, homeFragment);
     }
 
     @Override
