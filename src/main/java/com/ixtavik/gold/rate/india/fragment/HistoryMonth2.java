@@ -80,7 +80,7 @@ public class HistoryMonth2 extends Fragment {
 
         // A null silver graph leaves graphSilver null, and onViewCreated then hides the whole
         // silver section.
-        if (!(month.get(0).getSilver().getGraph() == null))
+        if (month.get(0).getSilver().getGraph() != null)
             fragment.graphSilver = month.get(0).getSilver().getGraph();
 
         // A missing date is stored as "" because onViewCreated calls isEmpty on each date and
@@ -281,22 +281,22 @@ public class HistoryMonth2 extends Fragment {
     }
 
     /**
-     * Each point's x value is its index lop, so labels22 must stay in the same order as entries22
+     * Each point's x value is its index i, so labels22 must stay in the same order as entries22
      * for the axis formatter to find the matching date.
      */
     private void loadGraph22() {
 
-        for (int lop = 0; lop < graph22.size(); lop++) {
+        for (int i = 0; i < graph22.size(); i++) {
 
             // The price must be a plain whole-number string; a decimal point or separator makes
             // parseInt throw.
-            entries22.add(new Entry(lop, Integer.parseInt(graph22.get(lop).getPrice())));
-            String input = graph22.get(lop).getDate();
+            entries22.add(new Entry(i, Integer.parseInt(graph22.get(i).getPrice())));
+            String input = graph22.get(i).getDate();
             // The date needs at least two '-' characters and a third part of two or more
             // characters, or the lines below throw.
             String[] parts = input.split("-");
 
-            Log.d("DATE", graph22.get(lop).getPrice() + "");
+            Log.d("DATE", graph22.get(i).getPrice() + "");
 
             // This first form is only logged; the label actually kept is built on the next
             // assignment.
@@ -367,12 +367,12 @@ public class HistoryMonth2 extends Fragment {
      */
     private void loadGraph24() {
 
-        for (int lop = 0; lop < graph24.size(); lop++) {
+        for (int i = 0; i < graph24.size(); i++) {
 
-            // The index lop is the x value, which the axis formatter below turns back into a label
+            // The index i is the x value, which the axis formatter below turns back into a label
             // from labels24.
-            entries24.add(new Entry(lop, Integer.parseInt(graph24.get(lop).getPrice())));
-            String input = graph24.get(lop).getDate();
+            entries24.add(new Entry(i, Integer.parseInt(graph24.get(i).getPrice())));
+            String input = graph24.get(i).getDate();
             String[] parts = input.split("-");
 
             String dateFormat = parts[0] + "/" + parts[1] + "/" + parts[2];
@@ -433,13 +433,13 @@ public class HistoryMonth2 extends Fragment {
      */
     private void loadGraphSilver() {
 
-        for (int lop = 0; lop < graphSilver.size(); lop++) {
+        for (int i = 0; i < graphSilver.size(); i++) {
 
-            entriesSilver.add(new Entry(lop, Integer.parseInt(graphSilver.get(lop).getPrice())));
-            String input = graphSilver.get(lop).getDate();
+            entriesSilver.add(new Entry(i, Integer.parseInt(graphSilver.get(i).getPrice())));
+            String input = graphSilver.get(i).getDate();
             String[] parts = input.split("-");
 
-            Log.d("DATE", graphSilver.get(lop).getPrice() + "");
+            Log.d("DATE", graphSilver.get(i).getPrice() + "");
 
             String dateFormat = parts[0] + "/" + parts[1] + "/" + parts[2];
 

@@ -68,7 +68,7 @@ public class HistoryMonth3 extends Fragment {
      * lowest- or highest-price date is stored as "" so that onViewCreated can show the "Date"
      * placeholder.
      */
-    public static HistoryMonth3 newInstance(List<Month3> caret22Array, String tvMonth) {
+    public static HistoryMonth3 newInstance(List<Month3> list, String city) {
 
 
         HistoryMonth3 fragment = new HistoryMonth3();
@@ -78,56 +78,56 @@ public class HistoryMonth3 extends Fragment {
         // The graph lists are set directly on the instance fields, not in the arguments bundle. A
         // fragment built through the empty constructor therefore has them null, and onViewCreated
         // hides those charts instead of drawing them.
-        fragment.graph22 = caret22Array.get(0).getCaret22().getGraph();
-        fragment.graph24 = caret22Array.get(0).getCaret24().getGraph();
-        if (caret22Array.get(0).getSilver().getGraph() != null) {
-            fragment.graphSilver = caret22Array.get(0).getSilver().getGraph();
+        fragment.graph22 = list.get(0).getCaret22().getGraph();
+        fragment.graph24 = list.get(0).getCaret24().getGraph();
+        if (list.get(0).getSilver().getGraph() != null) {
+            fragment.graphSilver = list.get(0).getSilver().getGraph();
         }
-        if (caret22Array.get(0).getCaret22().getLowest_price().getDate()==null){
+        if (list.get(0).getCaret22().getLowest_price().getDate()==null){
             args.putString("s22LPDate","");
         }else {
-            args.putString("s22LPDate", caret22Array.get(0).getCaret22().getLowest_price().getDate());
+            args.putString("s22LPDate", list.get(0).getCaret22().getLowest_price().getDate());
 
         }
-        args.putString("sMonth",caret22Array.get(0).getMonth());
-        args.putString("s22LPRate",caret22Array.get(0).getCaret22().getLowest_price().getPrice());
-        if (caret22Array.get(0).getCaret22().getHighest_price().getDate()==null){
+        args.putString("sMonth",list.get(0).getMonth());
+        args.putString("s22LPRate",list.get(0).getCaret22().getLowest_price().getPrice());
+        if (list.get(0).getCaret22().getHighest_price().getDate()==null){
             args.putString("s22HPDate","");
         }else {
-            args.putString("s22HPDate",caret22Array.get(0).getCaret22().getHighest_price().getDate());
+            args.putString("s22HPDate",list.get(0).getCaret22().getHighest_price().getDate());
         }
-        args.putString("s22HPRate",caret22Array.get(0).getCaret22().getHighest_price().getPrice());
+        args.putString("s22HPRate",list.get(0).getCaret22().getHighest_price().getPrice());
 
-        if (caret22Array.get(0).getCaret24().getLowest_price().getDate()==null){
+        if (list.get(0).getCaret24().getLowest_price().getDate()==null){
             args.putString("s24LPDate","");
         }else {
-            args.putString("s24LPDate", caret22Array.get(0).getCaret24().getLowest_price().getDate());
+            args.putString("s24LPDate", list.get(0).getCaret24().getLowest_price().getDate());
 
         }
-        args.putString("s24LPRate",caret22Array.get(0).getCaret24().getLowest_price().getPrice());
-        if (caret22Array.get(0).getCaret24().getHighest_price().getDate()==null){
+        args.putString("s24LPRate",list.get(0).getCaret24().getLowest_price().getPrice());
+        if (list.get(0).getCaret24().getHighest_price().getDate()==null){
             args.putString("s24HPDate","");
         }else {
-            args.putString("s24HPDate",caret22Array.get(0).getCaret24().getHighest_price().getDate());
+            args.putString("s24HPDate",list.get(0).getCaret24().getHighest_price().getDate());
         }
-        args.putString("s24HPRate",caret22Array.get(0).getCaret24().getHighest_price().getPrice());
+        args.putString("s24HPRate",list.get(0).getCaret24().getHighest_price().getPrice());
 
-        if (caret22Array.get(0).getSilver().getLowest_price().getDate()==null){
+        if (list.get(0).getSilver().getLowest_price().getDate()==null){
             // The "sSiler" keys are read back with the same spelling in onCreate. Renaming them on
             // one side only leaves the silver fields null.
             args.putString("sSilerLPDate","");
         }else {
-            args.putString("sSilerLPDate", caret22Array.get(0).getSilver().getLowest_price().getDate());
+            args.putString("sSilerLPDate", list.get(0).getSilver().getLowest_price().getDate());
 
         }
-        args.putString("sSilerLPRate",caret22Array.get(0).getSilver().getLowest_price().getPrice());
-        if (caret22Array.get(0).getSilver().getHighest_price().getDate()==null){
+        args.putString("sSilerLPRate",list.get(0).getSilver().getLowest_price().getPrice());
+        if (list.get(0).getSilver().getHighest_price().getDate()==null){
             args.putString("sSilerHPDate","");
         }else {
-            args.putString("sSilerHPDate", caret22Array.get(0).getSilver().getHighest_price().getDate());
+            args.putString("sSilerHPDate", list.get(0).getSilver().getHighest_price().getDate());
 
         }
-        args.putString("sSilerHPRate",caret22Array.get(0).getSilver().getHighest_price().getPrice());
+        args.putString("sSilerHPRate",list.get(0).getSilver().getHighest_price().getPrice());
 
         fragment.setArguments(args);
         return fragment;

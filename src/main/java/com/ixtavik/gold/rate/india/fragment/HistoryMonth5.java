@@ -77,71 +77,71 @@ public class HistoryMonth5 extends Fragment {
      * and its lowest and highest price objects must be non-null, since every getter is chained
      * without a check.
      */
-    public static HistoryMonth5 newInstance(List<Month5> counter, String val) {
+    public static HistoryMonth5 newInstance(List<Month5> list, String city) {
         HistoryMonth5 fragment = new HistoryMonth5();
         Bundle args = new Bundle();
         // The graph lists go on fields, not into the Bundle, so a fragment the system recreates
         // from its arguments has them null: both gold charts are then hidden by the caught
         // exception, and silver by its null check.
-        fragment.graph22 = counter.get(0).getCaret22().getGraph();
-        fragment.graph24 = counter.get(0).getCaret24().getGraph();
+        fragment.graph22 = list.get(0).getCaret22().getGraph();
+        fragment.graph24 = list.get(0).getCaret24().getGraph();
         // graphSilver stays null when there is no silver graph, and onViewCreated reads that as
         // "hide the silver section".
-        if(counter.get(0).getSilver().getGraph()!=null) {
-            fragment.graphSilver = counter.get(0).getSilver().getGraph();
+        if(list.get(0).getSilver().getGraph()!=null) {
+            fragment.graphSilver = list.get(0).getSilver().getGraph();
         }
 
         // A null date is stored as empty so that onViewCreated shows the "Date" placeholder rather
         // than formatting it.
-        if (counter.get(0).getCaret22().getLowest_price().getDate() == null) {
+        if (list.get(0).getCaret22().getLowest_price().getDate() == null) {
             args.putString("s22LPDate", "");
         } else {
-            args.putString("s22LPDate", counter.get(0).getCaret22().getLowest_price().getDate());
+            args.putString("s22LPDate", list.get(0).getCaret22().getLowest_price().getDate());
         }
 
-        args.putString("sMonth", counter.get(0).getMonth());
+        args.putString("sMonth", list.get(0).getMonth());
 
-        args.putString("s22LPRate", counter.get(0).getCaret22().getLowest_price().getPrice());
+        args.putString("s22LPRate", list.get(0).getCaret22().getLowest_price().getPrice());
 
-        if (counter.get(0).getCaret22().getHighest_price().getDate() == null) {
+        if (list.get(0).getCaret22().getHighest_price().getDate() == null) {
             args.putString("s22HPDate", "");
         } else {
-            args.putString("s22HPDate", counter.get(0).getCaret22().getHighest_price().getDate());
+            args.putString("s22HPDate", list.get(0).getCaret22().getHighest_price().getDate());
         }
 
-        args.putString("s22HPRate", counter.get(0).getCaret22().getHighest_price().getPrice());
+        args.putString("s22HPRate", list.get(0).getCaret22().getHighest_price().getPrice());
 
-        if (counter.get(0).getCaret24().getLowest_price().getDate() == null) {
+        if (list.get(0).getCaret24().getLowest_price().getDate() == null) {
             args.putString("s24LPDate", "");
         } else {
-            args.putString("s24LPDate", counter.get(0).getCaret24().getLowest_price().getDate());
+            args.putString("s24LPDate", list.get(0).getCaret24().getLowest_price().getDate());
         }
 
-        args.putString("s24LPRate", counter.get(0).getCaret24().getLowest_price().getPrice());
+        args.putString("s24LPRate", list.get(0).getCaret24().getLowest_price().getPrice());
 
-        if (counter.get(0).getCaret24().getHighest_price().getDate() == null) {
+        if (list.get(0).getCaret24().getHighest_price().getDate() == null) {
             args.putString("s24HPDate", "");
         } else {
-            args.putString("s24HPDate", counter.get(0).getCaret24().getHighest_price().getDate());
+            args.putString("s24HPDate", list.get(0).getCaret24().getHighest_price().getDate());
         }
 
-        args.putString("s24HPRate", counter.get(0).getCaret24().getHighest_price().getPrice());
+        args.putString("s24HPRate", list.get(0).getCaret24().getHighest_price().getPrice());
 
-        if (counter.get(0).getSilver().getLowest_price().getDate() == null) {
+        if (list.get(0).getSilver().getLowest_price().getDate() == null) {
             // These keys must match exactly the ones onCreate reads back, spelling included, or
             // the silver strings come back null.
             args.putString("sSilerLPDate", "");
         } else {
-            args.putString("sSilerLPDate", counter.get(0).getSilver().getLowest_price().getDate());
+            args.putString("sSilerLPDate", list.get(0).getSilver().getLowest_price().getDate());
         }
-        args.putString("sSilerLPRate", counter.get(0).getSilver().getLowest_price().getPrice());
+        args.putString("sSilerLPRate", list.get(0).getSilver().getLowest_price().getPrice());
 
-        if (counter.get(0).getSilver().getHighest_price().getDate() == null) {
+        if (list.get(0).getSilver().getHighest_price().getDate() == null) {
             args.putString("sSilerHPDate", "");
         } else {
-            args.putString("sSilerHPDate", counter.get(0).getSilver().getHighest_price().getDate());
+            args.putString("sSilerHPDate", list.get(0).getSilver().getHighest_price().getDate());
         }
-        args.putString("sSilerHPRate", counter.get(0).getSilver().getHighest_price().getPrice());
+        args.putString("sSilerHPRate", list.get(0).getSilver().getHighest_price().getPrice());
         fragment.setArguments(args);
         return fragment;
     }

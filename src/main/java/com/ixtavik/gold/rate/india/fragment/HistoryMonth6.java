@@ -86,50 +86,50 @@ public class HistoryMonth6 extends Fragment {
      * Only the first element of listgraph is read, so it must hold at least one. The graph lists
      * go into fields directly; only the summary strings go through the argument Bundle.
      */
-    public static HistoryMonth6 newInstance(List<Month6> listgraph, String city) {
+    public static HistoryMonth6 newInstance(List<Month6> list, String city) {
         HistoryMonth6 fragment = new HistoryMonth6();
         Bundle args = new Bundle();
-        fragment.graph22 = listgraph.get(0).getCaret22().getGraph();
-        fragment.graph24 = listgraph.get(0).getCaret24().getGraph();
+        fragment.graph22 = list.get(0).getCaret22().getGraph();
+        fragment.graph24 = list.get(0).getCaret24().getGraph();
         // graphSilver stays null when the server gives no silver graph. onViewCreated then hides
         // the whole silver section.
-        if (listgraph.get(0).getSilver().getGraph() != null) {
-            fragment.graphSilver = listgraph.get(0).getSilver().getGraph();
+        if (list.get(0).getSilver().getGraph() != null) {
+            fragment.graphSilver = list.get(0).getSilver().getGraph();
         }
         // A null date is stored as "" because onViewCreated calls isEmpty() on it and shows the
         // "Date" placeholder.
-        if (listgraph.get(0).getCaret22().getLowest_price().getDate() == null)
+        if (list.get(0).getCaret22().getLowest_price().getDate() == null)
             args.putString("s22LPDate", "");
         else
-            args.putString("s22LPDate", listgraph.get(0).getCaret22().getLowest_price().getDate());
-        args.putString("sMonth", listgraph.get(0).getMonth());
-        args.putString("s22LPRate", listgraph.get(0).getCaret22().getLowest_price().getPrice());
-        if (listgraph.get(0).getCaret22().getHighest_price().getDate() == null)
+            args.putString("s22LPDate", list.get(0).getCaret22().getLowest_price().getDate());
+        args.putString("sMonth", list.get(0).getMonth());
+        args.putString("s22LPRate", list.get(0).getCaret22().getLowest_price().getPrice());
+        if (list.get(0).getCaret22().getHighest_price().getDate() == null)
             args.putString("s22HPDate", "");
         else
-            args.putString("s22HPDate", listgraph.get(0).getCaret22().getHighest_price().getDate());
-        args.putString("s22HPRate", listgraph.get(0).getCaret22().getHighest_price().getPrice());
-        if (listgraph.get(0).getCaret24().getLowest_price().getDate() == null)
+            args.putString("s22HPDate", list.get(0).getCaret22().getHighest_price().getDate());
+        args.putString("s22HPRate", list.get(0).getCaret22().getHighest_price().getPrice());
+        if (list.get(0).getCaret24().getLowest_price().getDate() == null)
             args.putString("s24LPDate", "");
         else
-            args.putString("s24LPDate", listgraph.get(0).getCaret24().getLowest_price().getDate());
-        args.putString("s24LPRate", listgraph.get(0).getCaret24().getLowest_price().getPrice());
-        if (listgraph.get(0).getCaret24().getHighest_price().getDate() == null)
+            args.putString("s24LPDate", list.get(0).getCaret24().getLowest_price().getDate());
+        args.putString("s24LPRate", list.get(0).getCaret24().getLowest_price().getPrice());
+        if (list.get(0).getCaret24().getHighest_price().getDate() == null)
             args.putString("s24HPDate", "");
         else
-            args.putString("s24HPDate", listgraph.get(0).getCaret24().getHighest_price().getDate());
-        args.putString("s24HPRate", listgraph.get(0).getCaret24().getHighest_price().getPrice());
+            args.putString("s24HPDate", list.get(0).getCaret24().getHighest_price().getDate());
+        args.putString("s24HPRate", list.get(0).getCaret24().getHighest_price().getPrice());
         // The "sSiler…" keys must match the ones read back in onCreate exactly.
-        if (listgraph.get(0).getSilver().getLowest_price().getDate() == null)
+        if (list.get(0).getSilver().getLowest_price().getDate() == null)
             args.putString("sSilerLPDate", "");
         else
-            args.putString("sSilerLPDate", listgraph.get(0).getSilver().getLowest_price().getDate());
-        args.putString("sSilerLPRate", listgraph.get(0).getSilver().getLowest_price().getPrice());
-        if (listgraph.get(0).getSilver().getHighest_price().getDate() == null)
+            args.putString("sSilerLPDate", list.get(0).getSilver().getLowest_price().getDate());
+        args.putString("sSilerLPRate", list.get(0).getSilver().getLowest_price().getPrice());
+        if (list.get(0).getSilver().getHighest_price().getDate() == null)
             args.putString("sSilerHPDate", "");
         else
-            args.putString("sSilerHPDate", listgraph.get(0).getSilver().getHighest_price().getDate());
-        args.putString("sSilerHPRate", listgraph.get(0).getSilver().getHighest_price().getPrice());
+            args.putString("sSilerHPDate", list.get(0).getSilver().getHighest_price().getDate());
+        args.putString("sSilerHPRate", list.get(0).getSilver().getHighest_price().getPrice());
         fragment.setArguments(args);
         return fragment;
     }
