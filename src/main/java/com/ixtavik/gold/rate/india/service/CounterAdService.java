@@ -26,13 +26,13 @@ public class CounterAdService extends Service {
      * "countdown" extra.
      */
     public static final String COUNTDOWN_BR= "in.ixtavik.app";
-    private static final long GAME_LENGTH_MILLISECONDS1 = 1000;
+    private static final long COOLDOWN_MILLISECONDS1 = 1000;
     private CountDownTimer mCountDownTimer;
     private Button mRetryButton;
     private long mTimerMilliseconds;
-    private boolean mGameIsInProgress;
+    private boolean mCooldownInProgress;
     private static FirebaseAnalytics firebaseAnalytics;
-    Intent bi = new Intent(COUNTDOWN_BR);
+    Intent countdownBroadcast = new Intent(COUNTDOWN_BR);
     InterstitialAd mInterstitialAd1;
     Bundle params;
     String inter_ad = "inter_ad";
@@ -50,8 +50,8 @@ public class CounterAdService extends Service {
         mCountDownTimer = new CountDownTimer(milliseconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                bi.putExtra("countdown", millisUntilFinished);
-                sendBroadcast(bi);
+                countdownBroadcast.putExtra("countdown", millisUntilFinished);
+                sendBroadcast(countdownBroadcast);
                 mTimerMilliseconds = millisUntilFinished;
                 System.out.println("Countdown seconds remaining: " + (millisUntilFinished / 1000 + 1));
             }
@@ -59,7 +59,7 @@ public class CounterAdService extends Service {
             @Override
             public void onFinish() {
                 // Clearing this flag is what lets the next onStartCommand show the ad.
-                mGameIsInProgress = false;
+                mCooldownInProgress = false;
             }
         };
     }
@@ -81,7 +81,7 @@ public class CounterAdService extends Service {
             public void onAdClosed() {
                // Closing the ad requests a fresh one and restarts the cooldown before another can
                // be shown.
-               startGame();
+               loadSlot1();
             }
 
             @Override
@@ -92,7 +92,7 @@ public class CounterAdService extends Service {
         });
         // Loading and the cooldown begin at creation, so a start command in the first second shows
         // nothing.
-        startGame();
+        loadSlot1();
 
 
     }
@@ -100,7 +100,7 @@ public class CounterAdService extends Service {
     @Override
     public int onStartCommand ( Intent intent, int flags, int startId ) {
         // While the cooldown runs or the ad is still loading the command is ignored, not queued.
-        if (!mGameIsInProgress && mInterstitialAd1.isLoaded()) {
+        if (!mCooldownInProgress && mInterstitialAd1.isLoaded()) {
 
             showInterstitial1();
         }
@@ -112,7 +112,7 @@ public class CounterAdService extends Service {
             mInterstitialAd1.show();
         } else {
             Toast.makeText(this, "Ad did not load", Toast.LENGTH_SHORT).show();
-            startGame();
+            loadSlot1();
         }
     }
 
@@ -123,16 +123,16 @@ public class CounterAdService extends Service {
         firebaseAnalytics.logEvent(inter_ad_opened,params);
 
     }
-    private void startGame() {
+    private void loadSlot1() {
         // Request a new ad if one isn't already loaded, and kick off the timer.
-        if (!mInterstitialAd1.isLoaded() && !mInterstitialAd1.isLoaded()) {
+        if (!mInterstitialAd1.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd1.loadAd(adRequest);
         }
-        resumeGame(GAME_LENGTH_MILLISECONDS1);
+        startCooldown(COOLDOWN_MILLISECONDS1);
     }
-    private void resumeGame(long milliseconds) {
-        mGameIsInProgress = true;
+    private void startCooldown(long milliseconds) {
+        mCooldownInProgress = true;
         mTimerMilliseconds = milliseconds;
         createTimer(milliseconds);
         mCountDownTimer.start();

@@ -26,15 +26,15 @@ public class InterstitialService extends Service {
     /**
      * Cooldown after loading slot 1 is 1 s; after loading slot 2 or slot 3 it is 10 s.
      */
-    private static final long GAME_LENGTH_MILLISECONDS1 = 1000;
-    private static final long GAME_LENGTH_MILLISECONDS2 = 10000;
-    private static final long GAME_LENGTH_MILLISECONDS3 = 10000;
+    private static final long COOLDOWN_MILLISECONDS1 = 1000;
+    private static final long COOLDOWN_MILLISECONDS2 = 10000;
+    private static final long COOLDOWN_MILLISECONDS3 = 10000;
     private CountDownTimer mCountDownTimer;
     private Button mRetryButton;
     private long mTimerMilliseconds;
-    private boolean mGameIsInProgress;
+    private boolean mCooldownInProgress;
     private static FirebaseAnalytics firebaseAnalytics;
-    Intent bi = new Intent(COUNTDOWN_BR);
+    Intent countdownBroadcast = new Intent(COUNTDOWN_BR);
     InterstitialAd mInterstitialAd1;
     InterstitialAd mInterstitialAd2;
     InterstitialAd mInterstitialAd3;
@@ -60,7 +60,7 @@ public class InterstitialService extends Service {
         mInterstitialAd1.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                startGame1();
+                loadSlot2();
 
             }
 
@@ -74,7 +74,7 @@ public class InterstitialService extends Service {
         mInterstitialAd2.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                startGame2();
+                loadSlot3();
             }
 
             @Override
@@ -86,7 +86,7 @@ public class InterstitialService extends Service {
         mInterstitialAd3.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                startGame();
+                loadSlot1();
             }
 
             @Override
@@ -96,7 +96,7 @@ public class InterstitialService extends Service {
             }
         });
 
-        startGame();
+        loadSlot1();
 
 
     }
@@ -123,8 +123,8 @@ public class InterstitialService extends Service {
         mCountDownTimer = new CountDownTimer(milliseconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                bi.putExtra("countdown", millisUntilFinished);
-                sendBroadcast(bi);
+                countdownBroadcast.putExtra("countdown", millisUntilFinished);
+                sendBroadcast(countdownBroadcast);
                 mTimerMilliseconds = millisUntilFinished;
                 System.out.println("Countdown seconds remaining: " + (millisUntilFinished / 1000 + 1));
             }
@@ -132,7 +132,7 @@ public class InterstitialService extends Service {
             @Override
             public void onFinish() {
                 // Clearing this flag is what lets the next onStartCommand show an ad.
-                mGameIsInProgress = false;
+                mCooldownInProgress = false;
             }
         };
     }
@@ -140,15 +140,15 @@ public class InterstitialService extends Service {
     public int onStartCommand ( Intent intent, int flags, int startId ) {
         // Only once the cooldown has ended, shows the first loaded slot in the order 1, 2, 3. If
         // none is loaded the command does nothing.
-        if (!mGameIsInProgress && mInterstitialAd1.isLoaded()) {
+        if (!mCooldownInProgress && mInterstitialAd1.isLoaded()) {
 
             showInterstitial1();
         }
-        else if (!mGameIsInProgress && mInterstitialAd2.isLoaded()) {
+        else if (!mCooldownInProgress && mInterstitialAd2.isLoaded()) {
 
             showInterstitial2();
         }
-        else if (!mGameIsInProgress && mInterstitialAd3.isLoaded()) {
+        else if (!mCooldownInProgress && mInterstitialAd3.isLoaded()) {
             showInterstitial3();
         }
 
@@ -163,7 +163,7 @@ public class InterstitialService extends Service {
             mInterstitialAd1.show();
         } else {
             Toast.makeText(this, "Ad did not load", Toast.LENGTH_SHORT).show();
-            startGame();
+            loadSlot1();
         }
     }
     /**
@@ -175,7 +175,7 @@ public class InterstitialService extends Service {
             mInterstitialAd2.show();
         } else {
             Toast.makeText(this, "Ad did not load", Toast.LENGTH_SHORT).show();
-            startGame1();
+            loadSlot2();
         }
     }
 
@@ -188,7 +188,7 @@ public class InterstitialService extends Service {
             mInterstitialAd3.show();
         } else {
             Toast.makeText(this, "Ad did not load", Toast.LENGTH_SHORT).show();
-            startGame2();
+            loadSlot3();
         }
     }
 
@@ -196,37 +196,37 @@ public class InterstitialService extends Service {
      * Loads slot 1 if needed and starts the 1 s cooldown; also runs at creation and after slot 3
      * closes.
      */
-    private void startGame() {
+    private void loadSlot1() {
 
-        if (!mInterstitialAd1.isLoaded() && !mInterstitialAd1.isLoaded()) {
+        if (!mInterstitialAd1.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd1.loadAd(adRequest);
         }
-        resumeGame(GAME_LENGTH_MILLISECONDS1);
+        startCooldown(COOLDOWN_MILLISECONDS1);
     }
 
     /**
      * Loads slot 2 if needed and starts a 10 s cooldown; runs after slot 1 closes.
      */
-    private void startGame1() {
+    private void loadSlot2() {
 
-        if (!mInterstitialAd2.isLoaded() && !mInterstitialAd2.isLoaded()) {
+        if (!mInterstitialAd2.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd2.loadAd(adRequest);
         }
-        resumeGame(GAME_LENGTH_MILLISECONDS2);
+        startCooldown(COOLDOWN_MILLISECONDS2);
     }
 
     /**
      * Loads slot 3 if needed and starts a 10 s cooldown; runs after slot 2 closes.
      */
-    private void startGame2() {
+    private void loadSlot3() {
 
-        if (!mInterstitialAd3.isLoaded() && !mInterstitialAd3.isLoaded()) {
+        if (!mInterstitialAd3.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd3.loadAd(adRequest);
         }
-        resumeGame(GAME_LENGTH_MILLISECONDS3);
+        startCooldown(COOLDOWN_MILLISECONDS3);
     }
 
     /**
@@ -234,12 +234,12 @@ public class InterstitialService extends Service {
      * continues from the last reported remaining time.
      */
     public void onResume(){
-        if (mGameIsInProgress) {
-            resumeGame(mTimerMilliseconds);
+        if (mCooldownInProgress) {
+            startCooldown(mTimerMilliseconds);
         }
     }
     public void onRestart() {
-        startGame();
+        loadSlot1();
 
     }
     public void onPause() {
@@ -254,8 +254,8 @@ public class InterstitialService extends Service {
      * The flag is set before the timer starts, so start commands are ignored until onFinish clears
      * it.
      */
-    private void resumeGame(long milliseconds) {
-        mGameIsInProgress = true;
+    private void startCooldown(long milliseconds) {
+        mCooldownInProgress = true;
         mTimerMilliseconds = milliseconds;
 
         createTimer(milliseconds);
