@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
         tvSubTitle = findViewById(R.id.last);
 
         // Registration has to come before getDownloadingService, so that a status posted as a
-        // result reaches processAuthResult.
+        // result reaches processDownloadStatus.
         GoldApplication.getBusInstance().register(this);
 
         userService = new UserService(this);
@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     @Subscribe
-    public void processAuthResult(DownloadStatus downloadStatus) {
+    public void processDownloadStatus(DownloadStatus downloadStatus) {
 
         // Any status code without a case is ignored. Code 4 only logs, which leaves the splash on
         // screen with no next step.

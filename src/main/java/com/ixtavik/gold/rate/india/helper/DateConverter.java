@@ -21,7 +21,7 @@ public class DateConverter {
     public String rupeeFormat(String value){
         String result = "";
         value=value.replace(",","");
-        char lastThreeChars = value.charAt(value.length()-1);
+        char lastDigit = value.charAt(value.length()-1);
         int tempCtr = 0;
         for(int i = value.length()-1-1 ; i >= 0 ;i--){
             result = value.charAt(i)+result;
@@ -30,6 +30,6 @@ public class DateConverter {
                 result = ","+result;
             }
         }
-        return result+lastThreeChars;
+        return result+lastDigit;
     }
 }
