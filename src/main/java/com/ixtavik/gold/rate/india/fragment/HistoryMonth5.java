@@ -320,10 +320,10 @@ public class HistoryMonth5 extends Fragment {
         // dash parts throws, and so does a price that is not a plain integer.
         for (int i = 0; i < graph22.size(); i++) {
             entries22.add(new Entry(i, Integer.parseInt(graph22.get(i).getPrice())));
-            String[] dateformat_10 = graph22.get(i).getDate().split("-");
+            String[] dateParts = graph22.get(i).getDate().split("-");
             Log.d("DATE", "" + graph22.get(i).getPrice());
-            Log.d("DATEFORMAT_silver", dateformat_10[0] + "/" + dateformat_10[1] + "/" + dateformat_10[2]);
-            labels22.add(dateformat_10[0] + "/" + dateformat_10[1] + "/" + dateformat_10[2].substring(2));
+            Log.d("DATEFORMAT_silver", dateParts[0] + "/" + dateParts[1] + "/" + dateParts[2]);
+            labels22.add(dateParts[0] + "/" + dateParts[1] + "/" + dateParts[2].substring(2));
         }
 
         dataSet22 = new LineDataSet(entries22, "");
@@ -377,10 +377,10 @@ public class HistoryMonth5 extends Fragment {
 
         for (int i = 0; i < graph24.size(); i++) {
             entries24.add(new Entry(i, Integer.parseInt(graph24.get(i).getPrice())));
-            String[] dateformat_10 = graph24.get(i).getDate().split("-");
+            String[] dateParts = graph24.get(i).getDate().split("-");
             Log.d("DATE", "" + graph24.get(i).getPrice());
-            Log.d("DATEFORMAT_silver", dateformat_10[0] + "/" + dateformat_10[1] + "/" + dateformat_10[2]);
-            labels24.add(dateformat_10[0] + "/" + dateformat_10[1] + "/" + dateformat_10[2].substring(2));
+            Log.d("DATEFORMAT_silver", dateParts[0] + "/" + dateParts[1] + "/" + dateParts[2]);
+            labels24.add(dateParts[0] + "/" + dateParts[1] + "/" + dateParts[2].substring(2));
         }
 
         dataSet24 = new LineDataSet(entries24, "");
@@ -428,10 +428,10 @@ public class HistoryMonth5 extends Fragment {
         // A price that is not numeric throws here, and the caller's catch hides the chart.
         for (int i = 0; i < graphSilver.size(); i++) {
             entriesSilver.add(new Entry(i, Integer.parseInt(graphSilver.get(i).getPrice())));
-            String[] dateformat_10 = graphSilver.get(i).getDate().split("-");
+            String[] dateParts = graphSilver.get(i).getDate().split("-");
             Log.d("DATE", "" + graphSilver.get(i).getPrice());
-            Log.d("DATEFORMAT_silver", dateformat_10[0] + "/" + dateformat_10[1] + "/" + dateformat_10[2]);
-            labelsSilver.add(dateformat_10[0] + "/" + dateformat_10[1] + "/" + dateformat_10[2].substring(2));
+            Log.d("DATEFORMAT_silver", dateParts[0] + "/" + dateParts[1] + "/" + dateParts[2]);
+            labelsSilver.add(dateParts[0] + "/" + dateParts[1] + "/" + dateParts[2].substring(2));
         }
 
         dataSetSilver = new LineDataSet(entriesSilver, "");
